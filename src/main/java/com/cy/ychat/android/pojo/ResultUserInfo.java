@@ -1,0 +1,10 @@
+package com.cy.ychat.android.pojo;
+
+public class ResultUserInfo extends ResultBase {
+
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+}

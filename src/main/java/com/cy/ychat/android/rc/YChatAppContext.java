@@ -1,0 +1,68 @@
+package com.cy.ychat.android.rc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cy.ychat.android.activity.WelcomeActivity;
+import com.cy.ychat.android.manager.DataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+
+/** The Application: IM start-up and the stack of open screens. */
+public class YChatAppContext extends Application {
+
+    private static YChatAppContext sInstance;
+
+    private final List<Activity> mActivities = new ArrayList<>();
+
+    public static YChatAppContext getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        RongIM.init(this);
+    }
+
+    public void pushActivity(Activity activity) {
+        mActivities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    /** Closes every open screen of the given class. */
+    public void popActivity(String className) {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (activity.getClass().getName().equals(className)) {
+                activity.finish();
+                mActivities.remove(activity);
+            }
+        }
+    }
+
+    public void popAllActivity() {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            activity.finish();
+        }
+        mActivities.clear();
+    }
+
+    /** Logout: token and user data cleared, IM left, every screen closed, the welcome screen opened. */
+    public void quit(boolean needCloseAll) {
+        DataManager.getInstance().clear(this);
+        RongIM.getInstance().logout();
+        popAllActivity();
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        intent.putExtra("NeedCloseAll", needCloseAll);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+}
