@@ -20,7 +20,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -88,6 +90,9 @@ public class Server {
     /** Last SMS code sent to each phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
 
+    /** Every wallet movement of every user, oldest first. */
+    public final List<Trade> trades = new ArrayList<>();
+
     public final AccountApi account;
 
     public Server(int port) throws IOException {
@@ -147,6 +152,27 @@ public class Server {
             throw new Failure("验证码错误");
         }
         codes.remove(phone);
+    }
+
+    /**
+     * Moves money in or out of a user's balance and records it.
+     * type 0 income, 1 spending; tradingType 1 card, 2 red packet, 3 group, 4 change/transfer.
+     */
+    public Trade record(User user, int type, long money, int tradingType, String headPortrait, String remark) throws Failure {
+        if (type != 0 && user.balance < money) {
+            throw new Failure("余额不足");
+        }
+        user.balance += type == 0 ? money : -money;
+        Trade trade = new Trade();
+        trade.userId = user.userId;
+        trade.tradingTime = System.currentTimeMillis();
+        trade.type = type;
+        trade.money = money;
+        trade.tradingType = tradingType;
+        trade.headPortrait = headPortrait;
+        trade.remark = remark;
+        trades.add(trade);
+        return trade;
     }
 
     public static String md5(String text) {

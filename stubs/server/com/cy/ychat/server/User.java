@@ -20,4 +20,8 @@ public class User {
 
     /** MD5 of the login password. */
     public transient String password;
+    /** MD5 of the pay password, null until set. */
+    public transient String payPassword;
+    /** Wallet balance in fen. */
+    public transient long balance;
 }
