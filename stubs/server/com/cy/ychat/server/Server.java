@@ -90,6 +90,7 @@ public class Server {
     /** Last SMS code sent to each phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
 
+    public final Map<String, Group> groups = new ConcurrentHashMap<>();
     /** Every wallet movement of every user, oldest first. */
     public final List<Trade> trades = new ArrayList<>();
 

@@ -1,6 +1,11 @@
 /* Server stand-in: a user account; its non-transient fields are the user info the app receives. */
 package com.cy.ychat.server;
 
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class User {
     public String userId;
     public String token;
@@ -24,4 +29,9 @@ public class User {
     public transient String payPassword;
     /** Wallet balance in fen. */
     public transient long balance;
+    /** Friends' user ids, and my remark for each (friend id → note name). */
+    public final transient Set<String> friends = new LinkedHashSet<>();
+    public final transient Map<String, String> noteNames = new HashMap<>();
+    /** User ids I blacklisted. */
+    public final transient Set<String> blacklist = new LinkedHashSet<>();
 }
