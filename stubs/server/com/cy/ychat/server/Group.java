@@ -19,6 +19,6 @@ public class Group {
     /** member id → nickname in this group */
     public final Map<String, String> nickNames = new HashMap<>();
     public int needInvite;
-    public int isCanTalk = 1;
-    public int isAddFriend = 1;
+    public int isCanTalk;
+    public int isAddFriend;
 }
