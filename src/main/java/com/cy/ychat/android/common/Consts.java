@@ -39,6 +39,10 @@ public class Consts {
     public static final String MODIFY_GROUP = BASE_URL + "group/modifyGroup";
     public static final String LEAVE_GROUP_PATH = BASE_URL + "group/leaveGroup";
     public static final String SET_NEED_INVITE_PATH = BASE_URL + "group/setNeedInvite";
+    public static final String MODIFY_GROUP_NOTICE_PATH = BASE_URL + "group/modifyGroupNotice";
+    public static final String ADD_GROUP_MEMBERS_PATH = BASE_URL + "group/addMembers";
+    public static final String REMOVE_GROUP_MEMBERS_PATH = BASE_URL + "group/removeMembers";
+    public static final String SET_GROUP_ADMIN_PATH = BASE_URL + "group/setAdmin";
 
     // wallet
     public static final String GET_SMALL_CHANGE_PATH = BASE_URL + "wallet/getSmallChange";
