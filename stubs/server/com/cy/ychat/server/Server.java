@@ -96,6 +96,7 @@ public class Server {
 
     public final AccountApi account;
     public final GroupApi group;
+    public final RedPacketApi redPacket;
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -103,6 +104,7 @@ public class Server {
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
         group = new GroupApi(this);
+        redPacket = new RedPacketApi(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -69,6 +69,7 @@ public class Consts {
     public static final String GET_RP_COVER_PATH = BASE_URL + "redpacket/getCover";
     public static final String GET_SINGLE_RP_PATH = BASE_URL + "redpacket/getSingle";
     public static final String GET_GROUP_RP_PATH = BASE_URL + "redpacket/getGroup";
+    public static final String GET_RP_DETAIL_PATH = BASE_URL + "redpacket/getDetail";
     public static final String GET_MY_ALIPAY_REDPACKET = BASE_URL + "redpacket/getMyAlipayRedpacket";
     public static final String GET_TRANSFER_COVER_PATH = BASE_URL + "transfer/getCover";
     public static final String SURE_TRANSFER_TO_USER_PATH = BASE_URL + "transfer/sureTransfer";

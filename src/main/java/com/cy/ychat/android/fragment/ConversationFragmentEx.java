@@ -145,7 +145,7 @@ public class ConversationFragmentEx extends ConversationFragment {
      */
     protected boolean checkPermission(Activity activity, int mRequestCode, String[] permissions) {
         if (ContextCompat.checkSelfPermission(activity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, permissions, mRequestCode);
+            requestPermissions(permissions, mRequestCode);
             return false;
         }
         return true;

@@ -10,6 +10,14 @@ import com.cy.ychat.android.manager.DataManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cy.ychat.android.rc.message.RedPackageMessage;
+import com.cy.ychat.android.rc.message.RedPackageOpenMessage;
+import com.cy.ychat.android.rc.message.TransferMessage;
+import com.cy.ychat.android.rc.module.YChatExtensionModule;
+
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 
 /** The Application: IM start-up and the stack of open screens. */
@@ -28,6 +36,18 @@ public class YChatAppContext extends Application {
         super.onCreate();
         sInstance = this;
         RongIM.init(this);
+        RongIM.registerMessageType(RedPackageMessage.class);
+        RongIM.registerMessageType(RedPackageOpenMessage.class);
+        RongIM.registerMessageType(TransferMessage.class);
+        RongIM.registerMessageTemplate(new RedPackageMessage.Provider());
+        RongIM.registerMessageTemplate(new RedPackageOpenMessage.Provider());
+        RongIM.registerMessageTemplate(new TransferMessage.Provider());
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            if (module instanceof DefaultExtensionModule) {
+                RongExtensionManager.getInstance().unregisterExtensionModule(module);
+            }
+        }
+        RongExtensionManager.getInstance().registerExtensionModule(new YChatExtensionModule());
     }
 
     public void pushActivity(Activity activity) {
