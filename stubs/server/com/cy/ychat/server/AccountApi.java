@@ -14,7 +14,10 @@ public class AccountApi {
             if (phone == null || phone.isEmpty()) {
                 throw new Server.Failure("请填写手机号");
             }
-            s.sendCode(phone);
+            String code = s.sendCode(phone);
+            if ("0".equals(call.str("type"))) {
+                s.register.registerCodes.put(phone, code);
+            }
             return null;
         });
         s.openRoute("user/loginByPwd", call -> {

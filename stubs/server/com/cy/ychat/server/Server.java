@@ -94,12 +94,14 @@ public class Server {
     public final List<Trade> trades = new ArrayList<>();
 
     public final AccountApi account;
+    public final RegisterApi register;
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
+        register = new RegisterApi(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -126,7 +128,7 @@ public class Server {
         routes.put("/" + path, route);
     }
 
-    /** A route anyone may call. */
+    /** A route anyone may call; a path ending in "/" takes every path below it. */
     public void openRoute(String path, Route route) {
         openRoutes.put("/" + path, route);
     }
@@ -222,6 +224,10 @@ public class Server {
             byte[] body = readAll(ex.getRequestBody());
             JsonObject params = new JsonObject();
             String query = ex.getRequestURI().getRawQuery();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                query = (query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8);
+            }
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
@@ -231,7 +237,6 @@ public class Server {
                     }
                 }
             }
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && type != null && type.startsWith("application/json")) {
                 JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
                 if (json.isJsonObject()) {
@@ -241,6 +246,9 @@ public class Server {
                 }
             }
             Route route = openRoutes.get(path);
+            if (route == null && path.indexOf('/', 1) > 0) {
+                route = openRoutes.get(path.substring(0, path.indexOf('/', 1) + 1));
+            }
             User user = null;
             if (route == null) {
                 route = routes.get(path);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.account.LoginActivity;
+import com.cy.ychat.android.activity.account.RegisterActivity;
 import com.cy.ychat.android.manager.DataManager;
 
 /** The launcher: logged in it goes straight to the home screen, otherwise it offers log in and register. */
@@ -32,6 +33,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.tv_register:
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
         }
     }

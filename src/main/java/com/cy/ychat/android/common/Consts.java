@@ -60,6 +60,11 @@ public class Consts {
     public static final String SET_NEW_PAY_PWD_BEFORE_PATH = BASE_URL + "wallet/setNewPayPwdBefore";
     public static final String CREATE_TRADE = BASE_URL + "wallet/createTrade";
 
+    // pay password
+    public static final String SET_PAY_PWD_PATH = BASE_URL + "wallet/setPayPwd";
+    public static final String CHECK_PAY_PWD_PATH = BASE_URL + "wallet/checkPayPwd";
+    public static final String SET_NEW_PAY_PWD_PATH = BASE_URL + "wallet/setNewPayPwd";
+
     // red packets and transfers
     public static final String GET_SEARCH_HBBILL = BASE_URL + "redpacket/searchHbBill";
     public static final String GET_RP_COVER_PATH = BASE_URL + "redpacket/getCover";
@@ -73,7 +78,8 @@ public class Consts {
     public static final String GOODS_BASE_URL = BASE_URL + "goods/";
 
     // object storage (avatars, pictures)
-    public static final String OSS_ENDPOINT = BASE_URL + "oss/";
+    // the OSS SDK keeps only scheme, host and port; objects are read back at OSS_ENDPOINT + bucket + "/" + key
+    public static final String OSS_ENDPOINT = BASE_URL;
     public static final String OSS_BUCKET_NAME = "ychat";
 
     // pages

@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
                 break;
             case R.id.tv_register:
                 if (inputCheck(true, true, true, true)) {
-                    ossUploadAvatar(avatarPath);
+                    ossUploadAvatar(mPhotoPath);
                 }
                 break;
             case R.id.flyt_avatar:

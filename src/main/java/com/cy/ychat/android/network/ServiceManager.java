@@ -1,0 +1,24 @@
+package com.cy.ychat.android.network;
+
+import com.cy.ychat.android.common.Consts;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ServiceManager {
+
+    private static GoodsService sGoodsService;
+
+    public static synchronized GoodsService getGoodsService() {
+        if (sGoodsService == null) {
+            sGoodsService = new Retrofit.Builder()
+                    .baseUrl(Consts.GOODS_BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(GoodsService.class);
+        }
+        return sGoodsService;
+    }
+}
