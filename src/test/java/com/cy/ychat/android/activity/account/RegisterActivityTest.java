@@ -152,6 +152,7 @@ public class RegisterActivityTest extends AppTest {
         activity.edtPhone.setText("12345");
         click(activity.tvGetCode);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.tvGetCode.isEnabled());
         String[][] steps = {
                 {"12345", "secret1", "secret1", "123456", "Eve", "手机号格式不正确"},
                 {newPhone(), "12345", "12345", "123456", "Eve", "密码格式不正确"},
@@ -176,7 +177,7 @@ public class RegisterActivityTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(activity.mDlgSubmit.isShowing());
         assertEquals(objects, server.register.objects.size());
-        assertTrue(server.codes.isEmpty() || !server.codes.containsKey("12345"));
+        assertFalse(server.codes.containsKey("12345"));
     }
 
     @Test
