@@ -129,7 +129,7 @@ public class Server {
         routes.put("/" + path, route);
     }
 
-    /** A route anyone may call; a path ending in "/" takes every path below it. */
+    /** A route anyone may call; a path "x/" takes every path that starts with /x/. */
     public void openRoute(String path, Route route) {
         openRoutes.put("/" + path, route);
     }
