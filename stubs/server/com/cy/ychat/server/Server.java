@@ -95,6 +95,7 @@ public class Server {
     public final List<Trade> trades = new ArrayList<>();
 
     public final AccountApi account;
+    public final RegisterApi register;
     public final GroupApi group;
     public final RedPacketApi redPacket;
 
@@ -103,6 +104,7 @@ public class Server {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
+        register = new RegisterApi(this);
         group = new GroupApi(this);
         redPacket = new RedPacketApi(this);
     }
@@ -131,7 +133,7 @@ public class Server {
         routes.put("/" + path, route);
     }
 
-    /** A route anyone may call. */
+    /** A route anyone may call; a path "x/" takes every path that starts with /x/. */
     public void openRoute(String path, Route route) {
         openRoutes.put("/" + path, route);
     }
@@ -227,6 +229,10 @@ public class Server {
             byte[] body = readAll(ex.getRequestBody());
             JsonObject params = new JsonObject();
             String query = ex.getRequestURI().getRawQuery();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                query = (query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8);
+            }
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');
@@ -236,7 +242,6 @@ public class Server {
                     }
                 }
             }
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (body.length > 0 && type != null && type.startsWith("application/json")) {
                 JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
                 if (json.isJsonObject()) {
@@ -246,6 +251,9 @@ public class Server {
                 }
             }
             Route route = openRoutes.get(path);
+            if (route == null && path.indexOf('/', 1) > 0) {
+                route = openRoutes.get(path.substring(0, path.indexOf('/', 1) + 1));
+            }
             User user = null;
             if (route == null) {
                 route = routes.get(path);
