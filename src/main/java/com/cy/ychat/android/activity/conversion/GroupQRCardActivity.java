@@ -28,7 +28,7 @@ public class GroupQRCardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_name)).setText(groupInfo.getGroupName());
         BitmapUtils.displayGroupAvatar(this, groupInfo.getHeadPortrait(), findViewById(R.id.riv_avatar));
         try {
-            BitMatrix matrix = new QRCodeWriter().encode("ychat://group?groupId=" + groupInfo.getGroupId(), BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix matrix = new QRCodeWriter().encode("ychat://group/" + groupInfo.getGroupId(), BarcodeFormat.QR_CODE, 400, 400);
             Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
             for (int x = 0; x < 400; x++) {
                 for (int y = 0; y < 400; y++) {
