@@ -19,6 +19,8 @@ public class Consts {
     public static final String MODIFY_LOING_PWD_PATH = BASE_URL + "user/modifyLoginPwd";
     public static final String UPDATE_APP = BASE_URL + "app/update";
     public static final String GET_MY_COLLECTION_PATH = BASE_URL + "user/getMyCollection";
+    public static final String SEARCH_USER_PATH = BASE_URL + "user/searchUser";
+    public static final String FEEDBACK_PATH = BASE_URL + "app/feedback";
 
     // friends
     public static final String GET_FRIEND_LIST_PATH = BASE_URL + "friend/getFriendList";
@@ -39,6 +41,8 @@ public class Consts {
     public static final String MODIFY_GROUP = BASE_URL + "group/modifyGroup";
     public static final String LEAVE_GROUP_PATH = BASE_URL + "group/leaveGroup";
     public static final String SET_NEED_INVITE_PATH = BASE_URL + "group/setNeedInvite";
+    public static final String GET_MY_GROUP_LIST_PATH = BASE_URL + "group/getMyGroupList";
+    public static final String JOIN_GROUP_PATH = BASE_URL + "group/joinGroup";
 
     // wallet
     public static final String GET_SMALL_CHANGE_PATH = BASE_URL + "wallet/getSmallChange";
