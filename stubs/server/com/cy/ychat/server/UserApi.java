@@ -4,9 +4,9 @@ package com.cy.ychat.server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import HashMap;
+import java.util.HashMap;
 import java.util.List;
-import Map;
+import java.util.Map;
 
 public class UserApi {
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.common.EventType;
 import com.cy.ychat.android.fragment.ContactsFragment;
-import com.cy.ychat.android.fragment.MeFragment;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.pojo.ResultNewFriend;
 import com.cy.ychat.android.pojo.UserInfo;
@@ -21,7 +20,7 @@ import java.util.List;
 /** The home screen: the contacts tab and the "me" tab. */
 public class MainActivity extends BaseActivity {
 
-    private final Fragment[] mTabs = {new ContactsFragment(), new MeFragment()};
+    private final Fragment[] mTabs = {new ContactsFragment(), new Fragment()};
     private TextView[] mTabTexts;
 
     @Override

@@ -181,6 +181,9 @@ public class EditNameActivity extends BaseActivity {
                     if (mType == 3) { // 若是群名修改
                         EventBus.getDefault().post(new EventType.UpdateGroupInfo(true,true,false));
                     }
+                    if (mType == 2) { // a remark changes the contacts list
+                        EventBus.getDefault().post(new EventType.UpdateFriendsList());
+                    }
                     Intent intent = new Intent();
                     // The caller gets the trimmed name under NAME.
                     intent.putExtra(NAME, name);
