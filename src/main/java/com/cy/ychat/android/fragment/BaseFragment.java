@@ -14,4 +14,8 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         mActivity = (BaseActivity) context;
     }
+
+    /** EventBus 2 refuses a subscriber without an onEvent method; events no fragment waits for end here. */
+    public void onEvent(Object event) {
+    }
 }

@@ -23,7 +23,8 @@ import com.cy.ychat.android.activity.WebViewActivity;
 import com.cy.ychat.android.activity.WelcomeActivity;
 import com.cy.ychat.android.activity.account.AboutActivity;
 import com.cy.ychat.android.activity.account.FeedBackActivity;
-import com.cy.ychat.android.activity.account.MyCollectionsActivity;
+import com.cy.ychat.android.activity.account.AlipayRedpacketActivity;
+import com.cy.ychat.android.activity.account.RedpacketListActivity;
 import com.cy.ychat.android.activity.account.SettingActivity;
 import com.cy.ychat.android.activity.account.UserInfoActivity;
 import com.cy.ychat.android.activity.account.wallet.MyWalletActivity;
@@ -158,7 +159,10 @@ public class MeFragment extends BaseFragment {
                 startActivity(new Intent(mActivity, MyWalletActivity.class));
                 break;
             case R.id.flyt_collection:
-                startActivity(new Intent(mActivity, MyCollectionsActivity.class));
+                startActivity(new Intent(mActivity, AlipayRedpacketActivity.class));
+                break;
+            case R.id.flyt_alipay_redpackage:
+                startActivity(new Intent(mActivity, RedpacketListActivity.class));
                 break;
             case R.id.flyt_address:
                 startActivity(new Intent(mActivity, AddressActivity.class));

@@ -31,6 +31,7 @@ import com.cy.ychat.android.view.CustomDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.Call;
 
@@ -145,11 +146,7 @@ public class UserInfoActivity extends BaseActivity {
                 intent.putExtra("image_type", BaseSelectPhotosActivity.SelectPhotoType.AVATAR);
                 // A one-item list holding the current avatar. is_local false marks it as not a
                 // local file.
-                intent.putExtra("image_list", new ArrayList<String>() {
-                    {
-                        add(mUserInfo.getHeadPortrait());
-                    }
-                });
+                intent.putExtra("image_list", new ArrayList<>(Collections.singletonList(mUserInfo.getHeadPortrait())));
                 // Every editor uses request code 1. onActivityResult ignores the code and reacts
                 // to RESULT_OK alone.
                 startActivityForResult(intent, 1);

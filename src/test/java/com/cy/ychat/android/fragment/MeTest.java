@@ -1,0 +1,169 @@
+package com.cy.ychat.android.fragment;
+
+import static com.cy.ychat.android.fragment.ContactsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cy.ychat.android.AppTest;
+import com.cy.ychat.android.R;
+import com.cy.ychat.android.activity.WelcomeActivity;
+import com.cy.ychat.android.activity.account.AboutActivity;
+import com.cy.ychat.android.activity.account.AlipayRedpacketActivity;
+import com.cy.ychat.android.activity.account.BlackListActivity;
+import com.cy.ychat.android.activity.account.ChangeLoginPwdActivity;
+import com.cy.ychat.android.activity.account.CollectionDetailActivity;
+import com.cy.ychat.android.activity.account.EditSignatureActivity;
+import com.cy.ychat.android.activity.account.MuteActivity;
+import com.cy.ychat.android.activity.account.PrivateActivity;
+import com.cy.ychat.android.activity.account.RedpacketListActivity;
+import com.cy.ychat.android.activity.account.SettingActivity;
+import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.storage.SPHelper;
+import com.cy.ychat.server.Server;
+import com.cy.ychat.server.User;
+import com.cy.ychat.server.UserApi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/** The "me" tab and the screens its rows open. */
+public class MeTest extends AppTest {
+
+    @Test
+    public void settings() {
+        User me = newUser("Me");
+        login(me);
+        server.profile.latestVersionCode = 2;
+        SettingActivity settings = start(SettingActivity.class);
+        idleUntil(() -> settings.findViewById(R.id.iv_contact_alert).getVisibility() == View.VISIBLE);
+        click(settings.findViewById(R.id.flyt_update));
+        awaitToast("发现新版本，请到应用市场更新");
+        server.profile.latestVersionCode = 1;
+        click(settings.findViewById(R.id.flyt_update));
+        awaitToast("已是最新版本");
+
+        click(settings.findViewById(R.id.flyt_private));
+        PrivateActivity privacy = start(PrivateActivity.class, shadowOf(settings).getNextStartedActivity());
+        click(privacy.findViewById(R.id.flyt_black_list));
+        assertEquals(BlackListActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+
+        click(settings.findViewById(R.id.flyt_mute));
+        MuteActivity mute = start(MuteActivity.class, shadowOf(settings).getNextStartedActivity());
+        click(mute.findViewById(R.id.sw_mute));
+        assertTrue(SPHelper.getBoolean(mute, MuteActivity.KEY_MUTE));
+
+        click(settings.findViewById(R.id.flyt_logout));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出登录？", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertNull(DataManager.getInstance().readToken(settings));
+        assertTrue(settings.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeLoginPassword() {
+        User me = newUser("Me");
+        login(me);
+        ChangeLoginPwdActivity change = start(ChangeLoginPwdActivity.class);
+        EditText old = change.findViewById(R.id.edt_old_pwd);
+        EditText pwd = change.findViewById(R.id.edt_new_pwd);
+        EditText again = change.findViewById(R.id.edt_new_pwd_again);
+        View complete = change.findViewById(R.id.tv_complete);
+        old.setText("123");
+        click(complete);
+        awaitToast("旧密码格式不正确");
+        old.setText("wrong-pw");
+        pwd.setText("123");
+        click(complete);
+        awaitToast("新密码格式不正确");
+        pwd.setText("newpass1");
+        again.setText("newpass2");
+        click(complete);
+        awaitToast("两次密码输入不一致");
+        again.setText("newpass1");
+        click(complete);
+        awaitToast("旧密码错误");
+        old.setText("secret1");
+        click(complete);
+        awaitToast("修改密码成功");
+        assertEquals(Server.md5(Server.md5("newpass1")), Server.md5(me.password));
+    }
+
+    @Test
+    public void editSignature() {
+        User me = newUser("Me");
+        me.signature = "旧的";
+        login(me);
+        EditSignatureActivity edit = start(EditSignatureActivity.class);
+        assertEquals("28", text(edit, R.id.tv_num_left));
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.tv_complete).getVisibility());
+        ((EditText) edit.findViewById(R.id.edt_signature)).setText("天天向上");
+        assertEquals("26", text(edit, R.id.tv_num_left));
+        click(edit.findViewById(R.id.tv_complete));
+        idleUntil(edit::isFinishing);
+        assertEquals("天天向上", me.signature);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("天天向上", DataManager.getInstance().getUserInfo(edit, false, null).getSignature());
+    }
+
+    @Test
+    public void collectionsAndOneInDetail() {
+        User me = newUser("Me");
+        UserApi.Collection item = new UserApi.Collection();
+        item.fromUserId = "Pal";
+        item.createTime = String.valueOf(System.currentTimeMillis());
+        item.image = server.baseUrl() + "oss/ychat/pic";
+        server.profile.collections.put(me.userId, Collections.singletonList(item));
+        login(me);
+        AlipayRedpacketActivity list = start(AlipayRedpacketActivity.class);
+        ListView lv = list.findViewById(R.id.lv_my_collections);
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("Pal", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(item.image, open.getStringExtra("imgUrl"));
+        CollectionDetailActivity detail = start(CollectionDetailActivity.class, open);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_send_collection).getVisibility());
+    }
+
+    @Test
+    public void receivedAlipayRedPackets() {
+        User me = newUser("Me");
+        UserApi.AlipayRedpacket packet = new UserApi.AlipayRedpacket();
+        packet.nickname = "Pal";
+        packet.money = 1250;
+        packet.timestamp = System.currentTimeMillis();
+        server.profile.alipayRedpackets.put(me.userId, Collections.singletonList(packet));
+        login(me);
+        RedpacketListActivity screen = start(RedpacketListActivity.class);
+        ListView lv = screen.findViewById(R.id.lv_data);
+        idleUntil(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("收到Pal的红包", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("12.5元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void about() {
+        AboutActivity about = start(AboutActivity.class);
+        assertEquals("YChat", text(about, R.id.tv_app_name));
+        assertEquals("版本号：1", text(about, R.id.tv_version));
+    }
+}
