@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.AppTest;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.MainActivity;
+import com.cy.ychat.android.activity.ShareQRCodeActionActivity;
 import com.cy.ychat.android.activity.account.AddFriendNewFriendListActivity;
 import com.cy.ychat.android.activity.account.AddFriendSendRequestActivity;
 import com.cy.ychat.android.activity.account.BlackListActivity;
@@ -336,5 +337,45 @@ public class ContactsTest extends AppTest {
         awaitToast("提交成功");
         FriendApi.Feedback feedback = server.friend.feedbacks.get(server.friend.feedbacks.size() - 1);
         assertEquals(me.userId + " 1 " + bad.userId + " 骚扰", feedback.userId + " " + feedback.type + " " + feedback.id + " " + feedback.content);
+    }
+
+    @Test
+    public void groupNameByMasterOnlyAndMyNicknameInGroup() {
+        User master = newUser("Boss");
+        User me = newUser("Me");
+        Group group = group("Old", master, me);
+        login(me);
+        Intent rename = new Intent(RuntimeEnvironment.getApplication(), EditNameActivity.class)
+                .putExtra("type", 3).putExtra("id", group.groupId).putExtra("name", "Old");
+        EditNameActivity editor = start(EditNameActivity.class, rename);
+        ((EditText) editor.findViewById(R.id.edt_nickname)).setText("New");
+        click(editor.findViewById(R.id.tv_complete));
+        awaitToast("只有群主和管理员可以修改群名称");
+        group.admins.add(me.userId);
+        click(editor.findViewById(R.id.tv_complete));
+        idleUntil(editor::isFinishing);
+        assertEquals("New", group.groupName);
+
+        editor = start(EditNameActivity.class, new Intent(rename).putExtra("type", 4).putExtra("name", ""));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_msg).getVisibility());
+        ((EditText) editor.findViewById(R.id.edt_nickname)).setText("小我");
+        click(editor.findViewById(R.id.tv_complete));
+        idleUntil(editor::isFinishing);
+        assertEquals("小我", group.nickNames.get(me.userId));
+    }
+
+    @Test
+    public void sharedCodeWaitsForLogin() {
+        User other = newUser("Other");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, AppManager.QR_USER + other.userId)
+                .setClass(RuntimeEnvironment.getApplication(), ShareQRCodeActionActivity.class);
+        ShareQRCodeActionActivity received = start(ShareQRCodeActionActivity.class, share);
+        Intent login = shadowOf(received).getNextStartedActivity();
+        assertEquals("qr", login.getStringExtra("SHARE_TYPE"));
+
+        login(newUser("Me")); // LoginActivity then starts this screen again, with no extras
+        ShareQRCodeActionActivity again = start(ShareQRCodeActionActivity.class);
+        Intent open = awaitStarted(again);
+        assertEquals(other.userId, ((UserInfoBrief) open.getSerializableExtra(ContactInfoActivity.USER_INFO_BRIEF)).getUserId());
     }
 }

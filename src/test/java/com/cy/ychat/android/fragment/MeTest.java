@@ -102,7 +102,7 @@ public class MeTest extends AppTest {
         old.setText("secret1");
         click(complete);
         awaitToast("修改密码成功");
-        assertEquals(Server.md5(Server.md5("newpass1")), Server.md5(me.password));
+        assertEquals(Server.md5("newpass1"), me.password);
     }
 
     @Test
