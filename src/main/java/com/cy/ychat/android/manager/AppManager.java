@@ -23,8 +23,8 @@ import okhttp3.Call;
 public class AppManager {
 
     /** What the app's QR codes hold: one of these followed by the user's or the group's id. */
-    public static final String QR_USER = "ychat://user/";
-    public static final String QR_GROUP = "ychat://group/";
+    public static final String QR_USER = "ychat://user?userId=";
+    public static final String QR_GROUP = "ychat://group?groupId=";
 
     private static AppManager sInstance;
 
