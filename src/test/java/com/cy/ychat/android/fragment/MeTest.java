@@ -1,6 +1,7 @@
 package com.cy.ychat.android.fragment;
 
 import static com.cy.ychat.android.fragment.ContactsTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import android.net.Uri;
+
+import com.cy.ychat.android.activity.PreviewAvatarActivity;
+import com.cy.ychat.android.activity.account.EditNameActivity;
+import com.cy.ychat.android.activity.account.FeedBackActivity;
+import com.cy.ychat.android.activity.account.PrivateQRCardActivity;
+import com.cy.ychat.android.activity.account.SelectCityActivity;
+import com.cy.ychat.android.activity.account.UserInfoActivity;
+import com.cy.ychat.android.manager.AppManager;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** The "me" tab and the screens its rows open. */
 public class MeTest extends AppTest {
@@ -165,5 +180,95 @@ public class MeTest extends AppTest {
         AboutActivity about = start(AboutActivity.class);
         assertEquals("YChat", text(about, R.id.tv_app_name));
         assertEquals("版本号：1", text(about, R.id.tv_version));
+    }
+
+    static TextView option(String text) {
+        android.view.ViewGroup options = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (text.equals(((TextView) options.getChildAt(i)).getText().toString())) {
+                return (TextView) options.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void editProfile() {
+        User me = newUser("Me");
+        me.platformCode = null;
+        login(me);
+        UserInfoActivity info = start(UserInfoActivity.class);
+
+        click(info.findViewById(R.id.flyt_nickname));
+        EditNameActivity name = start(EditNameActivity.class, shadowOf(info).getNextStartedActivity());
+        ((EditText) name.findViewById(R.id.edt_nickname)).setText("新名字");
+        click(name.findViewById(R.id.tv_complete));
+        idleUntil(name::isFinishing);
+        assertEquals("新名字", me.nickName);
+
+        click(info.findViewById(R.id.flyt_sex));
+        click(option("女"));
+        idleUntil(() -> "女".equals(text(info, R.id.tv_sex)));
+        assertEquals(0, me.gender);
+
+        click(info.findViewById(R.id.flyt_address));
+        SelectCityActivity city = start(SelectCityActivity.class, shadowOf(info).getNextStartedActivity());
+        ListView cities = city.findViewById(R.id.lv_data);
+        shadowOf(cities).performItemClick(19); // 广东
+        assertEquals("深圳", cities.getAdapter().getItem(2));
+        shadowOf(cities).performItemClick(2);
+        idleUntil(city::isFinishing);
+        assertEquals("广东 深圳", me.province + " " + me.city);
+
+        click(info.findViewById(R.id.flyt_platform_number));
+        Intent code = shadowOf(info).getNextStartedActivity();
+        EditNameActivity platform = start(EditNameActivity.class, code);
+        assertEquals("设置平台号", text(platform, R.id.tv_title));
+        ((EditText) platform.findViewById(R.id.edt_nickname)).setText("me2024");
+        click(platform.findViewById(R.id.tv_complete));
+        idleUntil(platform::isFinishing);
+        shadowOf(info).receiveResult(code, Activity.RESULT_OK, null);
+        idleUntil(() -> "me2024".equals(text(info, R.id.tv_platform_number)));
+        assertEquals("新名字", text(info, R.id.tv_nickname));
+        assertEquals("广东 深圳", text(info, R.id.tv_address));
+        click(info.findViewById(R.id.flyt_platform_number));
+        awaitToast("平台号只能修改一次");
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void avatarPreviewChangeAndQrCard() throws Exception {
+        User me = newUser("Me");
+        me.headPortrait = "old-key";
+        login(me);
+        UserInfoActivity info = start(UserInfoActivity.class);
+        idleUntil(() -> text(info, R.id.tv_nickname).equals("Me"));
+        click(info.findViewById(R.id.flyt_avatar));
+        Intent preview = shadowOf(info).getNextStartedActivity();
+        assertEquals(ArrayList.class, preview.getSerializableExtra("image_list").getClass());
+        PreviewAvatarActivity avatar = start(PreviewAvatarActivity.class, preview);
+        click(avatar.findViewById(R.id.tv_right));
+        click(option("从相册选择"));
+        Intent pick = shadowOf(avatar).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        byte[] image = Files.readAllBytes(Paths.get("src/main/res/mipmap-xhdpi/app_icon.png"));
+        shadowOf(avatar.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
+        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        idleUntil(() -> shadowOf(avatar).getResultCode() == Activity.RESULT_OK);
+        assertArrayEquals(image, server.register.objects.get(me.headPortrait));
+
+        click(info.findViewById(R.id.flyt_my_code));
+        PrivateQRCardActivity card = start(PrivateQRCardActivity.class, shadowOf(info).getNextStartedActivity());
+        assertEquals("Me", text(card, R.id.tv_nickname));
+        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) card.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(AppManager.QR_USER + me.userId, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
     }
 }
