@@ -94,12 +94,14 @@ public class Server {
     public final List<Trade> trades = new ArrayList<>();
 
     public final AccountApi account;
+    public final WalletApi wallet;
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
+        wallet = new WalletApi(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -59,6 +59,9 @@ public class Consts {
     public static final String WITHDRAW_BANK_CASH_PATH = BASE_URL + "wallet/withdrawBankCash";
     public static final String SET_NEW_PAY_PWD_BEFORE_PATH = BASE_URL + "wallet/setNewPayPwdBefore";
     public static final String CREATE_TRADE = BASE_URL + "wallet/createTrade";
+    public static final String REAL_NAME_AUTH_PATH = BASE_URL + "wallet/realNameAuth";
+    public static final String GET_ADDRESS_LIST_PATH = BASE_URL + "address/getAddressList";
+    public static final String ADD_ADDRESS_PATH = BASE_URL + "address/addAddress";
 
     // red packets and transfers
     public static final String GET_SEARCH_HBBILL = BASE_URL + "redpacket/searchHbBill";

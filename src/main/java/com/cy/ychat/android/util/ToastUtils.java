@@ -10,11 +10,19 @@ public class ToastUtils {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     /** Shows the toast on the main thread, whatever thread calls it. */
-    public static void showShort(final Context context, final String msg) {
+    public static void showShort(final Context context, final CharSequence msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(final Context context, final CharSequence msg) {
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    private static void show(final Context context, final CharSequence msg, final int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), msg, duration).show();
         } else {
-            sHandler.post(() -> Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show());
+            sHandler.post(() -> Toast.makeText(context.getApplicationContext(), msg, duration).show());
         }
     }
 }

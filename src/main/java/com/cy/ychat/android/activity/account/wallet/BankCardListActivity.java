@@ -131,9 +131,9 @@ public class BankCardListActivity extends BaseActivity {
 					public void onResponse(Call call, ResultBankCardList response) {
 						if (response.isSuccessful()) {
 							if (response.getData().size() > 0){//是否显示
-								nolist.setVisibility(View.VISIBLE);
-							}else{
 								nolist.setVisibility(View.GONE);
+							}else{
+								nolist.setVisibility(View.VISIBLE);
 							}
 							// Replaces the adapter's list as a whole and redraws every row.
 							bankCardListAdapter.setData(response.getData());
