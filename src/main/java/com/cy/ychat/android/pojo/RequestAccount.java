@@ -10,6 +10,7 @@ public class RequestAccount {
     private String oldPassword;
     private String newPassword;
     private String verificationCode;
+    private String loginPassword;
     private String type;
     private String nickName;
     private String headPortrait;
@@ -35,6 +36,10 @@ public class RequestAccount {
 
     public void setVerificationCode(String verificationCode) {
         this.verificationCode = verificationCode;
+    }
+
+    public void setLoginPassword(String loginPassword) {
+        this.loginPassword = loginPassword;
     }
 
     public void setType(String type) {
