@@ -96,6 +96,7 @@ public class Server {
 
     public final AccountApi account;
     public final WalletApi wallet;
+    public final ShopApi shop;
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -103,6 +104,7 @@ public class Server {
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
         wallet = new WalletApi(this);
+        shop = new ShopApi(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -41,11 +41,11 @@ public class WalletApi {
     }
 
     /** Payout accounts, as the app receives them. */
-    static class PayAccount {
+    public static class PayAccount {
         String alipayAccount;
-        String alipayName;
-        String weixinAccount;
-        String weixinName;
+        public String alipayName;
+        public String weixinAccount;
+        public String weixinName;
         transient String weixinOpenId;
     }
 
@@ -53,7 +53,7 @@ public class WalletApi {
     private final Map<String, List<Card>> cards = new HashMap<>();
     private final Map<String, Card> pendingCards = new HashMap<>();
     private final Map<String, TopUp> topUps = new HashMap<>();
-    final Map<String, PayAccount> payAccounts = new HashMap<>();
+    private final Map<String, PayAccount> payAccounts = new HashMap<>();
 
     WalletApi(Server s) {
         this.s = s;
@@ -175,6 +175,67 @@ public class WalletApi {
             data.put("tradingList", list);
             return data;
         });
+        s.route("wallet/getPayAccount", call -> payAccount(call.user));
+        s.route("wallet/setAlipayAccount", call -> {
+            useGuid(call);
+            String account = call.str("alipayAccount");
+            String name = call.str("alipayName");
+            if (account == null || account.trim().isEmpty() || name == null || name.trim().isEmpty()) {
+                throw new Server.Failure("请填写支付宝账号和姓名");
+            }
+            payAccount(call.user).alipayAccount = account.trim();
+            payAccount(call.user).alipayName = name.trim();
+            return null;
+        });
+        s.route("wallet/setWxAccount", call -> {
+            useGuid(call);
+            String name = call.str("weixinName");
+            if (call.str("weixinOpenId") == null || name == null || name.trim().isEmpty()) {
+                throw new Server.Failure("请先完成微信授权并填写姓名");
+            }
+            PayAccount account = payAccount(call.user);
+            account.weixinAccount = call.str("weixinAccount");
+            account.weixinName = name.trim();
+            account.weixinOpenId = call.str("weixinOpenId");
+            return null;
+        });
+        s.route("wallet/getWithdrawCashFeeRate", call -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("wallet", call.user.balance);
+            data.put("withdrawCashCashRate", WITHDRAW_RATE);
+            data.put("withdrawCashChannelfee", WITHDRAW_CHANNEL_FEE);
+            data.put("withdrawCashCashCount", WITHDRAW_COUNT);
+            data.put("withdrawCashMinimumCash", WITHDRAW_MIN);
+            data.put("withdrawCashMaxmumCash", WITHDRAW_MAX);
+            return data;
+        });
+        s.route("wallet/withdrawCash", call -> {
+            long cashType = call.num("cashType");
+            PayAccount account = payAccount(call.user);
+            String to = cashType == 1 ? account.alipayAccount : cashType == 2 ? account.weixinAccount : null;
+            if (to == null || to.isEmpty()) {
+                throw new Server.Failure("请先绑定支付账号");
+            }
+            return withdraw(call, cashType == 1 ? "提现到支付宝" : "提现到微信");
+        });
+        s.route("wallet/withdrawBankCash", call -> {
+            Card card = card(call.user, call.str("acctno"));
+            if (card == null) {
+                throw new Server.Failure("请先绑定银行卡");
+            }
+            return withdraw(call, "提现到" + card.bankname);
+        });
+        // identity check before a new pay password; the code stays valid for setting it (wallet/setNewPayPwd)
+        s.route("wallet/setNewPayPwdBefore", call -> {
+            if (!call.user.password.equals(call.str("loginPassword"))) {
+                throw new Server.Failure("登录密码错误");
+            }
+            String code = call.str("verificationCode");
+            if (code == null || !code.equals(s.codes.get(call.user.mobilePhone))) {
+                throw new Server.Failure("验证码错误");
+            }
+            return null;
+        });
     }
 
     /** A card of the given number, its bank told by the number's prefix. */
@@ -204,6 +265,48 @@ public class WalletApi {
                 return card;
             }
         }
+        return null;
+    }
+
+    /** The user's payout accounts. */
+    public PayAccount payAccount(User user) {
+        return payAccounts.computeIfAbsent(user.userId, k -> new PayAccount());
+    }
+
+    private void useGuid(Server.Call call) throws Server.Failure {
+        if (!s.register.useGuid(call.user, call.str("disposableGuid"))) {
+            throw new Server.Failure("请先验证支付密码");
+        }
+    }
+
+    /** Checks the MD5 pay password, then takes money + fee off the balance (fee: rate %, at least 10 fen, + channel fee). */
+    private Object withdraw(Server.Call call, String remark) throws Server.Failure {
+        long money = call.num("money");
+        if (call.user.payPassword == null || !call.user.payPassword.equals(call.str("payPassword"))) {
+            throw new Server.Failure("支付密码错误");
+        }
+        if (money < WITHDRAW_MIN * 100 || money > WITHDRAW_MAX * 100) {
+            throw new Server.Failure("单笔提现最少" + WITHDRAW_MIN + "元，最多" + WITHDRAW_MAX + "元");
+        }
+        Calendar today = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
+        int count = 0;
+        for (Trade trade : s.trades) {
+            c.setTimeInMillis(trade.tradingTime);
+            if (trade.userId.equals(call.user.userId) && String.valueOf(trade.remark).startsWith("提现到")
+                    && c.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) && c.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+                count++;
+            }
+        }
+        if (count >= WITHDRAW_COUNT) {
+            throw new Server.Failure("今日提现次数已用完");
+        }
+        long fee = (long) (money * WITHDRAW_RATE / 100);
+        if (WITHDRAW_RATE != 0) {
+            fee = Math.max(fee, 10);
+        }
+        fee += (long) (WITHDRAW_CHANNEL_FEE * 100);
+        s.record(call.user, 1, money + fee, 4, null, remark);
         return null;
     }
 
