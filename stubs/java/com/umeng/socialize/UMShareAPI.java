@@ -21,7 +21,7 @@ import java.util.Map;
 public class UMShareAPI {
 
     /** Action codes handed to the listener. */
-    public static final int ACTION_AUTHORIZE = 0, ACTION_DELETE = 1, ACTION_GET_PROFILE = 2;
+    private static final int ACTION_DELETE = 1, ACTION_GET_PROFILE = 2;
 
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;

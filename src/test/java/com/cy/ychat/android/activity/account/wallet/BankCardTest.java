@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,12 +54,6 @@ public class BankCardTest extends AppTest {
         Thread.sleep(1001);
     }
 
-    static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        Intent next = awaitStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
     static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
@@ -90,7 +82,7 @@ public class BankCardTest extends AppTest {
         login(user);
         BankCardListActivity list = start(BankCardListActivity.class);
         click(list.findViewById(R.id.iv_bindCard));
-        AuthenticationViewActivity auth = startNext(list, AuthenticationViewActivity.class);
+        AuthenticationViewActivity auth = WalletTest.next(list, AuthenticationViewActivity.class);
         ((TextView) auth.findViewById(R.id.edt_real_name)).setText("李四");
         ((TextView) auth.findViewById(R.id.edt_id_no)).setText("11010119900101123X");
         click(auth.findViewById(R.id.tv_submit));
@@ -99,7 +91,7 @@ public class BankCardTest extends AppTest {
         assertEquals("李四", user.hnapayacctname);
 
         click(list.findViewById(R.id.iv_bindCard));
-        BindCardInfoActivity info = startNext(list, BindCardInfoActivity.class);
+        BindCardInfoActivity info = WalletTest.next(list, BindCardInfoActivity.class);
         assertEquals("李四", info.edtRealName.getText().toString());
         click(info.tvBind);
         awaitToast("您还未同意条款");
@@ -113,7 +105,7 @@ public class BankCardTest extends AppTest {
         later();
         info.edtPhone.setText(user.mobilePhone);
         click(info.tvBind);
-        CardVerifyCodeActivity verify = startNext(info, CardVerifyCodeActivity.class);
+        CardVerifyCodeActivity verify = WalletTest.next(info, CardVerifyCodeActivity.class);
 
         String code = server.codes.get(user.mobilePhone);
         verify.edtVerifyCode.setText(code.equals("000000") ? "111111" : "000000");
@@ -139,18 +131,16 @@ public class BankCardTest extends AppTest {
         idleUntil(() -> charge.tvmaxdayrecharge.getText().toString().equals("单次限额5000元"));
 
         click(charge.flytCharge);
-        BankCardListActivity picker = startNext(charge, BankCardListActivity.class);
+        BankCardListActivity picker = WalletTest.next(charge, BankCardListActivity.class);
         idleUntil(() -> picker.rvBankCard.getAdapter().getItemCount() == 2);
         frame();
         click(picker.rvBankCard.getChildAt(1).findViewById(R.id.main_layout));
-        assertTrue(picker.isFinishing());
-        shadowOf(charge).receiveResult(new Intent(charge, BankCardListActivity.class), Activity.RESULT_OK,
-                shadowOf(picker).getResultIntent());
+        WalletTest.answer(charge, picker);
         assertEquals("建设银行(0000)", charge.tvPayWay.getText().toString());
 
         charge.edtChargeMoney.setText("100");
         click(charge.tvCharge);
-        CardVerifyCodeActivity verify = startNext(charge, CardVerifyCodeActivity.class);
+        CardVerifyCodeActivity verify = WalletTest.next(charge, CardVerifyCodeActivity.class);
         verify.edtVerifyCode.setText(server.codes.get(user.mobilePhone));
         click(verify.tvBind);
         awaitToast("充值成功");

@@ -31,7 +31,7 @@ import java.io.File;
 public class WalletTest extends AppTest {
 
     /** The screen that `from` started next, of the given type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = awaitStarted(from);
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = start(type, started);
@@ -40,7 +40,7 @@ public class WalletTest extends AppTest {
     }
 
     /** Hands the finished screen's result back to the screen that started it for a result. */
-    static void answer(Activity from, Activity finished) {
+    public static void answer(Activity from, Activity finished) {
         idleUntil(finished::isFinishing);
         shadowOf(from).receiveResult(finished.getIntent().getParcelableExtra("request"), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
@@ -58,7 +58,7 @@ public class WalletTest extends AppTest {
         click(p.findViewById(R.id.tv_confirm));
     }
 
-    static User payUser(String... cards) {
+    public static User payUser(String... cards) {
         User user = walletUser(cards);
         user.payPassword = Server.md5("123456");
         return user;
