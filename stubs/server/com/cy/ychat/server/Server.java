@@ -98,6 +98,8 @@ public class Server {
     public final FriendApi friend;
     public final UserApi profile;
     public final RegisterApi register;
+    public final WalletApi wallet;
+    public final ShopApi shop;
 
     public Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -107,6 +109,8 @@ public class Server {
         friend = new FriendApi(this);
         profile = new UserApi(this);
         register = new RegisterApi(this);
+        wallet = new WalletApi(this);
+        shop = new ShopApi(this);
     }
 
     public static void main(String[] args) throws IOException {

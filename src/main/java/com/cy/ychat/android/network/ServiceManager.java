@@ -21,4 +21,18 @@ public class ServiceManager {
         }
         return sGoodsService;
     }
+
+    private static OrderService sOrderService;
+
+    public static synchronized OrderService getOrderService() {
+        if (sOrderService == null) {
+            sOrderService = new Retrofit.Builder()
+                    .baseUrl(Consts.GOODS_BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(OrderService.class);
+        }
+        return sOrderService;
+    }
 }

@@ -3,6 +3,7 @@ package com.cy.ychat.android.fragment;
 import static com.cy.ychat.android.fragment.ContactsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +43,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import android.net.Uri;
 
+import com.cy.ychat.android.activity.AddressActivity;
+import com.cy.ychat.android.activity.AuthenticationViewActivity;
+import com.cy.ychat.android.activity.MainActivity;
+import com.cy.ychat.android.activity.MyOrderActivity;
 import com.cy.ychat.android.activity.PreviewAvatarActivity;
+import com.cy.ychat.android.activity.WebViewActivity;
 import com.cy.ychat.android.activity.account.EditNameActivity;
 import com.cy.ychat.android.activity.account.FeedBackActivity;
 import com.cy.ychat.android.activity.account.PrivateQRCardActivity;
 import com.cy.ychat.android.activity.account.SelectCityActivity;
 import com.cy.ychat.android.activity.account.UserInfoActivity;
+import com.cy.ychat.android.activity.account.wallet.MyWalletActivity;
 import com.cy.ychat.android.manager.AppManager;
 
 import java.io.ByteArrayInputStream;
@@ -198,11 +205,72 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void meTabHeaderAndRows() {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.flyt_tab_me));
+        assertEquals("点击登录", text(main, R.id.tv_phone));
+        assertEquals("关于YChat", text(main, R.id.tv_about));
+        click(main.findViewById(R.id.flyt_wallet));
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertFalse(welcome.getBooleanExtra("NeedCloseAll", true));
+
+        User me = newUser("Me");
+        login(me);
+        main = start(MainActivity.class);
+        MainActivity m = main;
+        idleUntil(() -> "Me".equals(text(m, R.id.tv_nickname)));
+        assertEquals("手机号：" + me.mobilePhone, text(main, R.id.tv_phone));
+        assertEquals("平台号：" + me.userId, text(main, R.id.tv_platform_number));
+
+        click(main.findViewById(R.id.flyt_authentication));
+        Intent real = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthenticationViewActivity.class.getName() + " 0", real.getComponent().getClassName() + " " + real.getIntExtra("type", -1));
+        click(main.findViewById(R.id.flyt_wallet));
+        assertEquals(MyWalletActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_collection));
+        assertEquals(AlipayRedpacketActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_alipay_redpackage));
+        assertEquals(RedpacketListActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_address));
+        assertEquals(AddressActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_order));
+        assertEquals(MyOrderActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_setting));
+        assertEquals(SettingActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_about));
+        assertEquals(AboutActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.flyt_feedback));
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        assertEquals(3, feedback.getIntExtra("type", 0));
+        assertEquals("意见反馈", text(start(FeedBackActivity.class, feedback), R.id.tv_title));
+        click(main.findViewById(R.id.flyt_kf));
+        Uri chat = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals("/conversation/private 88 购聊", chat.getPath() + " " + chat.getQueryParameter("targetId") + " " + chat.getQueryParameter("title"));
+        assertEquals("购聊客服", server.users.get("88").nickName);
+    }
+
+    @Test
+    public void helpPage() throws Exception {
+        User me = newUser("Me");
+        login(me);
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.flyt_help));
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("帮助", help.getStringExtra("title"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(help.getStringExtra("url")).openConnection()).getResponseCode());
+    }
+
+    @Test
     public void editProfile() {
         User me = newUser("Me");
         me.platformCode = null;
         login(me);
-        UserInfoActivity info = start(UserInfoActivity.class);
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.flyt_edit));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        UserInfoActivity info = start(UserInfoActivity.class, edit);
 
         click(info.findViewById(R.id.flyt_nickname));
         EditNameActivity name = start(EditNameActivity.class, shadowOf(info).getNextStartedActivity());
@@ -239,6 +307,9 @@ public class MeTest extends AppTest {
         click(info.findViewById(R.id.flyt_platform_number));
         awaitToast("平台号只能修改一次");
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        idleUntil(() -> "新名字".equals(text(main, R.id.tv_nickname)) && text(main, R.id.tv_platform_number).equals("平台号：me2024"));
     }
 
     @Test
