@@ -271,6 +271,7 @@ public class MeTest extends AppTest {
         click(main.findViewById(R.id.flyt_edit));
         Intent edit = shadowOf(main).getNextStartedActivity();
         UserInfoActivity info = start(UserInfoActivity.class, edit);
+        idleUntil(() -> text(info, R.id.tv_nickname).equals("Me"));
 
         click(info.findViewById(R.id.flyt_nickname));
         EditNameActivity name = start(EditNameActivity.class, shadowOf(info).getNextStartedActivity());
