@@ -75,16 +75,16 @@ public class SearchAllActivity extends BaseActivity {
     private void filter(String keyword) {
         mDataList.clear();
         List<UserInfo> friends = DataManager.getInstance().getFriendList(this, false, null, true);
-        if (!keyword.isEmpty() && friends != null) {
-            for (UserInfo friend : friends) {
+        if (!keyword.isEmpty()) {
+            for (UserInfo friend : friends == null ? new ArrayList<UserInfo>() : friends) {
                 if (ResultAdapter.name(friend).contains(keyword) || friend.getNickName().contains(keyword)) {
                     mDataList.add(friend);
                 }
             }
-        }
-        for (GroupInfo group : keyword.isEmpty() ? new ArrayList<GroupInfo>() : mGroups) {
-            if (group.getGroupName() != null && group.getGroupName().contains(keyword)) {
-                mDataList.add(group);
+            for (GroupInfo group : mGroups) {
+                if (group.getGroupName() != null && group.getGroupName().contains(keyword)) {
+                    mDataList.add(group);
+                }
             }
         }
         mAdapter.notifyDataSetChanged();
