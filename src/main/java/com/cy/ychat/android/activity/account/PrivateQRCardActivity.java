@@ -31,7 +31,7 @@ public class PrivateQRCardActivity extends BaseActivity {
     }
 
     /** A black-on-white QR code of the text. */
-    public static Bitmap qrCode(String text, int size) {
+    private static Bitmap qrCode(String text, int size) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
             int[] pixels = new int[size * size];
