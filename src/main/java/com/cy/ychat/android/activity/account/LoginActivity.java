@@ -21,6 +21,7 @@ import com.cy.ychat.android.activity.MainActivity;
 import com.cy.ychat.android.activity.ShareQRCodeActionActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.network.ServiceManager;
 import com.cy.ychat.android.pojo.RequestAccount;
 import com.cy.ychat.android.pojo.ResultBase;
 import com.cy.ychat.android.pojo.ResultUserInfo;
@@ -34,7 +35,9 @@ import com.cy.ychat.android.util.ToastUtils;
 import com.cy.ychat.android.view.CustomDialog;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -240,6 +243,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void rcLogin(final UserInfo userInfo) {
+        // the shop's user id, as registration saves it (ConfirmOrderActivity reads it)
+        disposables.add(ServiceManager.getGoodsService()
+                .getUserIdForShanLiLang(userInfo.getUserId(), mStrPhoneNumber, "2", mStrPwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> result.handleResult(() -> {
+                    if (result.getData() != null) {
+                        DataManager.getInstance().saveShanLiLangUserId(mActivity, result.getData().getUserId());
+                    }
+                }), error -> {
+                }));
         RongIM.connect(userInfo.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {

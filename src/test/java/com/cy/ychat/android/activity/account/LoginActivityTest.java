@@ -52,6 +52,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals(user.token, DataManager.getInstance().readToken(activity));
         assertEquals(user.userId, DataManager.getInstance().getUserId(activity));
         assertEquals(user.userId, io.rong.imkit.RongIM.getInstance().getCurrentUserId());
+        idleUntil(() -> DataManager.getInstance().readShanLiLangUserId(activity) != null);
+        assertEquals(server.register.shanLiLangIds.get(user.userId), DataManager.getInstance().readShanLiLangUserId(activity));
     }
 
     @Test
