@@ -95,7 +95,11 @@ public class Server {
     public final List<Trade> trades = new ArrayList<>();
 
     public final AccountApi account;
+    public final FriendApi friend;
+    public final UserApi profile;
     public final RegisterApi register;
+    public final WalletApi wallet;
+    public final ShopApi shop;
     public final GroupApi group;
     public final RedPacketApi redPacket;
 
@@ -104,7 +108,11 @@ public class Server {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         account = new AccountApi(this);
+        friend = new FriendApi(this);
+        profile = new UserApi(this);
         register = new RegisterApi(this);
+        wallet = new WalletApi(this);
+        shop = new ShopApi(this);
         group = new GroupApi(this);
         redPacket = new RedPacketApi(this);
     }

@@ -19,6 +19,8 @@ public class Consts {
     public static final String MODIFY_LOING_PWD_PATH = BASE_URL + "user/modifyLoginPwd";
     public static final String UPDATE_APP = BASE_URL + "app/update";
     public static final String GET_MY_COLLECTION_PATH = BASE_URL + "user/getMyCollection";
+    public static final String SEARCH_USER_PATH = BASE_URL + "user/searchUser";
+    public static final String FEEDBACK_PATH = BASE_URL + "app/feedback";
 
     // friends
     public static final String GET_FRIEND_LIST_PATH = BASE_URL + "friend/getFriendList";
@@ -39,6 +41,8 @@ public class Consts {
     public static final String MODIFY_GROUP = BASE_URL + "group/modifyGroup";
     public static final String LEAVE_GROUP_PATH = BASE_URL + "group/leaveGroup";
     public static final String SET_NEED_INVITE_PATH = BASE_URL + "group/setNeedInvite";
+    public static final String GET_MY_GROUP_LIST_PATH = BASE_URL + "group/getMyGroupList";
+    public static final String JOIN_GROUP_PATH = BASE_URL + "group/joinGroup";
     public static final String MODIFY_GROUP_NOTICE_PATH = BASE_URL + "group/modifyGroupNotice";
     public static final String ADD_GROUP_MEMBERS_PATH = BASE_URL + "group/addMembers";
     public static final String REMOVE_GROUP_MEMBERS_PATH = BASE_URL + "group/removeMembers";
@@ -63,6 +67,9 @@ public class Consts {
     public static final String WITHDRAW_BANK_CASH_PATH = BASE_URL + "wallet/withdrawBankCash";
     public static final String SET_NEW_PAY_PWD_BEFORE_PATH = BASE_URL + "wallet/setNewPayPwdBefore";
     public static final String CREATE_TRADE = BASE_URL + "wallet/createTrade";
+    public static final String REAL_NAME_AUTH_PATH = BASE_URL + "wallet/realNameAuth";
+    public static final String GET_ADDRESS_LIST_PATH = BASE_URL + "address/getAddressList";
+    public static final String ADD_ADDRESS_PATH = BASE_URL + "address/addAddress";
 
     // pay password
     public static final String SET_PAY_PWD_PATH = BASE_URL + "wallet/setPayPwd";
