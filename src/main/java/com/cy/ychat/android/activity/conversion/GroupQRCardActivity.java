@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.BaseActivity;
+import com.cy.ychat.android.manager.AppManager;
 import com.cy.ychat.android.pojo.GroupInfo;
 import com.cy.ychat.android.util.BitmapUtils;
 import com.google.zxing.BarcodeFormat;
@@ -28,7 +29,7 @@ public class GroupQRCardActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_name)).setText(groupInfo.getGroupName());
         BitmapUtils.displayGroupAvatar(this, groupInfo.getHeadPortrait(), findViewById(R.id.riv_avatar));
         try {
-            BitMatrix matrix = new QRCodeWriter().encode("ychat://group/" + groupInfo.getGroupId(), BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix matrix = new QRCodeWriter().encode(AppManager.QR_GROUP + groupInfo.getGroupId(), BarcodeFormat.QR_CODE, 400, 400);
             Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.RGB_565);
             for (int x = 0; x < 400; x++) {
                 for (int y = 0; y < 400; y++) {
