@@ -26,6 +26,8 @@ import com.cy.ychat.android.activity.account.SelectFriendActivity;
 import com.cy.ychat.android.activity.conversion.gather.GatherActivity;
 import com.cy.ychat.android.activity.conversion.redpacket.RedPacketDetailActivity;
 import com.cy.ychat.android.activity.conversion.transfer.TransferDetailActivity;
+import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.pojo.UserInfoBrief;
 import com.cy.ychat.android.rc.message.RedPackageMessage;
 import com.cy.ychat.android.rc.message.RedPackageOpenMessage;
 import com.cy.ychat.android.rc.message.TransferMessage;
@@ -63,8 +65,11 @@ public class ConversationActivityTest extends AppTest {
 
     /** Opens the chat as the app does: through the conversation URI, which the manifest sends to this screen. */
     private static ConversationActivity chat(Conversation.ConversationType type, String targetId, String title) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.cy.ychat.android/conversation/"
-                + type.getName() + "?targetId=" + targetId + "&title=" + title));
+        return open(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.cy.ychat.android/conversation/"
+                + type.getName() + "?targetId=" + targetId + "&title=" + title)));
+    }
+
+    private static ConversationActivity open(Intent intent) {
         assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         ConversationActivity activity = start(ConversationActivity.class, intent);
@@ -120,8 +125,18 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void privateChatUnreadAndMute() {
         User cat = newUser("Cat");
+        ann.friends.add(bob.userId);
+        bob.friends.add(ann.userId);
         login(ann);
-        ConversationActivity activity = chat(Conversation.ConversationType.PRIVATE, bob.userId, "Bob");
+        idleUntil(() -> DataManager.getInstance().getFriendList(RuntimeEnvironment.getApplication(), false, null, true) != null);
+        UserInfoBrief brief = new UserInfoBrief();
+        brief.setUserId(bob.userId);
+        brief.setShowName("Bob");
+        ContactInfoActivity profile = start(ContactInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ContactInfoActivity.class).putExtra("user_info_brief", brief));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile.findViewById(R.id.tv_send));
+        ConversationActivity activity = open(awaitStarted(profile));
         assertEquals("Bob", activity.tvTitle.getText().toString());
         send(activity, "你好");
         idleUntil(() -> list(activity).getAdapter().getCount() == 1);
@@ -229,6 +244,7 @@ public class ConversationActivityTest extends AppTest {
         click(list(single).getAdapter().getView(0, null, list(single)).findViewById(R.id.rc_left_portrait));
         Intent profile = awaitStarted(single);
         assertEquals(ContactInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertFalse(start(ContactInfoActivity.class, profile).isFinishing());
         click(single.ivMore);
         PrivateDetailActivity detail = startNext(single, PrivateDetailActivity.class);
         click(detail.findViewById(R.id.flyt_clear_chat_record));

@@ -22,6 +22,7 @@ import com.cy.ychat.android.activity.MainActivity;
 import com.cy.ychat.android.activity.account.ContactInfoActivity;
 import com.cy.ychat.android.activity.account.EditNameActivity;
 import com.cy.ychat.android.activity.account.SelectFriendActivity;
+import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.server.Group;
 import com.cy.ychat.server.User;
 
@@ -144,6 +145,29 @@ public class GroupDetailActivityTest extends AppTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getBooleanExtra("is_need_show_add", false));
+    }
+
+    @Test
+    public void inviteFriends() {
+        User dan = newUser("Dan");
+        member.friends.add(master.userId);
+        member.friends.add(dan.userId);
+        GroupDetailActivity activity = open(member);
+        idleUntil(() -> DataManager.getInstance().getFriendList(activity, false, null, true) != null);
+        click(cell(activity, 3));
+        SelectFriendActivity select = startFrom(activity, SelectFriendActivity.class);
+        ListView list = select.findViewById(R.id.lv_data);
+        assertEquals("Mia", list.getAdapter().getItem(0));
+        assertFalse(list.getAdapter().isEnabled(0));
+        list.setItemChecked(1, true);
+        group.needInvite = 1;
+        click(select.findViewById(R.id.tv_right));
+        awaitToast("群主已开启入群确认，只有群主和管理员可以邀请");
+        group.needInvite = 0;
+        click(select.findViewById(R.id.tv_right));
+        returnResult(activity, select);
+        idleUntil(() -> activity.tvTitle.getText().toString().equals("聊天信息(4)"));
+        assertTrue(group.members.contains(dan.userId));
     }
 
     @Test
