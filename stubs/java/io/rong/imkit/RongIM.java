@@ -93,6 +93,10 @@ public class RongIM {
         return sTemplates.get(type);
     }
 
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(listener);
+    }
+
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
         sBehaviorListener = listener;
     }

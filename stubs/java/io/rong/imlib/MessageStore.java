@@ -123,6 +123,29 @@ public final class MessageStore {
         return message;
     }
 
+    /**
+     * The IM service's server-side send (used by the app's server): stores a message from {@code senderId} and hands
+     * it to the connected user's receive listener when that user sees it.
+     */
+    public void publish(String senderId, Conversation.ConversationType type, String targetId, MessageContent content) {
+        Message message = new Message();
+        message.setConversationType(type);
+        message.setTargetId(targetId);
+        message.setContent(content);
+        send(senderId, message, null);
+        String user = RongIMClient.getInstance().getCurrentUserId();
+        RongIMClient.OnReceiveMessageListener listener = RongIMClient.getOnReceiveMessageListener();
+        synchronized (this) {
+            Record record = mRecords.get(mRecords.size() - 1);
+            if (user == null || listener == null || user.equals(senderId) || targetSeenBy(user, record) == null) {
+                return;
+            }
+            message = view(user, record, state(user, type, targetSeenBy(user, record)));
+        }
+        final Message received = message;
+        post(() -> listener.onReceived(received, 0));
+    }
+
     /** Stores a message in {@code user}'s own conversation only, as if received from {@code senderId}. */
     Message insert(String user, Conversation.ConversationType type, String targetId, String senderId,
                    Message.ReceivedStatus status, MessageContent content) {

@@ -259,6 +259,21 @@ public class RongIMClient {
         }
     }
 
+    private static volatile OnReceiveMessageListener sReceiveListener;
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        sReceiveListener = listener;
+    }
+
+    static OnReceiveMessageListener getOnReceiveMessageListener() {
+        return sReceiveListener;
+    }
+
+    /** Messages that reach the connected user from others, on the main thread. */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
     // ---- callback and status types ----
 
     public enum ErrorCode {

@@ -95,6 +95,7 @@ public class RedPacketApi {
                     }
                 }
             }
+            s.notice(group, bill.toString());
             return bill.toString();
         });
         s.route("transfer/getCover", call -> cover(call.user, transfer(call)));

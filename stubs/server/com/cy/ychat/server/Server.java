@@ -11,6 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -188,6 +192,12 @@ public class Server {
         trade.remark = remark;
         trades.add(trade);
         return trade;
+    }
+
+    /** A grey information message in the group's conversation, sent through the IM service as the group. */
+    public void notice(Group group, String text) {
+        MessageStore.get().publish(group.groupId, Conversation.ConversationType.GROUP, group.groupId,
+                InformationNotificationMessage.obtain(text));
     }
 
     public static String md5(String text) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.cy.ychat.android.activity.WelcomeActivity;
+import com.cy.ychat.android.common.EventType;
 import com.cy.ychat.android.manager.DataManager;
 
 import java.util.ArrayList;
@@ -15,10 +16,13 @@ import com.cy.ychat.android.rc.message.RedPackageOpenMessage;
 import com.cy.ychat.android.rc.message.TransferMessage;
 import com.cy.ychat.android.rc.module.YChatExtensionModule;
 
+import io.rong.eventbus.EventBus;
 import io.rong.imkit.DefaultExtensionModule;
 import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.InformationNotificationMessage;
 
 /** The Application: IM start-up and the stack of open screens. */
 public class YChatAppContext extends Application {
@@ -48,6 +52,14 @@ public class YChatAppContext extends Application {
             }
         }
         RongExtensionManager.getInstance().registerExtensionModule(new YChatExtensionModule());
+        // group information messages (settings changed) reach the open chat as InfoMsg
+        RongIM.setOnReceiveMessageListener((message, left) -> {
+            if (message.getConversationType() == Conversation.ConversationType.GROUP
+                    && message.getContent() instanceof InformationNotificationMessage) {
+                EventBus.getDefault().post(new EventType.InfoMsg(((InformationNotificationMessage) message.getContent()).getMessage()));
+            }
+            return false;
+        });
     }
 
     public void pushActivity(Activity activity) {

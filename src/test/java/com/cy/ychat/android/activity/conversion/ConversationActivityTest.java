@@ -50,6 +50,13 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
+import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class ConversationActivityTest extends AppTest {
 
@@ -158,23 +165,33 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void groupMuteAndBill() {
+    public void groupMuteAndBill() throws Exception {
         Group group = server.group.create(ann, "Team", bob);
-        group.isCanTalk = 1;
+        login(ann);
+        ConversationActivity master = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
+        idleUntil(() -> "(2)".equals(master.tvCount.getText().toString()));
+        send(master, "查");
+        idleUntil(() -> contents(ann, Conversation.ConversationType.GROUP, group.groupId).stream()
+                .anyMatch(c -> c instanceof InformationNotificationMessage));
+        group.members.remove(ann.userId);
+        send(master, "查");
+        awaitToast("你不在该群中");
+        group.members.add(0, ann.userId);
+
         login(bob);
         ConversationActivity activity = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
         idleUntil(() -> "(2)".equals(activity.tvCount.getText().toString()));
         assertEquals("Team", activity.tvTitle.getText().toString());
+        // the master mutes the group from her phone: the open chat learns it from the group's information message
+        Response mute = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "group/modifyGroup")
+                .header("token", ann.token).post(RequestBody.create(MediaType.parse("application/json"),
+                        "{\"groupId\":\"" + group.groupId + "\",\"isCanTalk\":1}")).build()).execute();
+        assertTrue(mute.body().string().contains("\"successful\":true"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         send(activity, "大家好");
         awaitToast("群已被禁言");
-        assertTrue(contents(bob, Conversation.ConversationType.GROUP, group.groupId).isEmpty());
-
-        login(ann);
-        ConversationActivity master = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
-        idleUntil(() -> "(2)".equals(master.tvCount.getText().toString()));
-        group.members.remove(ann.userId);
-        send(master, "查");
-        awaitToast("你不在该群中");
+        assertTrue(contents(bob, Conversation.ConversationType.GROUP, group.groupId).stream()
+                .noneMatch(c -> c instanceof TextMessage && "大家好".equals(((TextMessage) c).getContent())));
     }
 
     @Test
