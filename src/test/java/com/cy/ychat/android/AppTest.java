@@ -42,6 +42,8 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO);
+        // a fresh process: no screen's IM send listener is left from an earlier test
+        RongIM.getInstance().setSendMessageListener(null);
         Field instance = DataManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
