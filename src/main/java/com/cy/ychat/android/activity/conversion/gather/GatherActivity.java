@@ -2,19 +2,15 @@ package com.cy.ychat.android.activity.conversion.gather;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.BaseActivity;
+import com.cy.ychat.android.manager.AppManager;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.util.BitmapUtils;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 
@@ -33,17 +29,7 @@ public class GatherActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText("收款");
         findViewById(R.id.llyt_back).setOnClickListener(v -> finish());
         String userId = DataManager.getInstance().getUserId(this);
-        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.RGB_565);
-        try {
-            BitMatrix matrix = new QRCodeWriter().encode("ychat://user/" + userId, BarcodeFormat.QR_CODE, SIZE, SIZE);
-            for (int x = 0; x < SIZE; x++) {
-                for (int y = 0; y < SIZE; y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
+        Bitmap bitmap = BitmapUtils.createQRCode(AppManager.QR_USER + userId, SIZE);
         ((ImageView) findViewById(R.id.iv_qr)).setImageBitmap(bitmap);
         final File file = new File(getCacheDir(), "gather_" + userId + ".jpg");
         if (getIntent().getBooleanExtra("is_send", false) && BitmapUtils.saveBitmap(bitmap, file)) {
