@@ -14,7 +14,9 @@ public class AccountApi {
             if (phone == null || phone.isEmpty()) {
                 throw new Server.Failure("请填写手机号");
             }
-            String code = s.sendCode(phone);
+            // a platform code stands for its user: the SMS goes to his phone
+            User known = s.userByPhone(phone);
+            String code = s.sendCode(known == null ? phone : known.mobilePhone);
             if ("0".equals(call.str("type"))) {
                 s.register.registerCodes.put(phone, code);
             }

@@ -76,7 +76,7 @@ public class LoginActivityTest extends AppTest {
         User user = newUser("Cat");
         LoginActivity activity = start(LoginActivity.class);
         click(activity.tvChangeLoginWay);
-        activity.edtPhone.setText(user.mobilePhone);
+        activity.edtPhone.setText(user.platformCode);
         click(activity.tvGetCode);
         idleUntil(() -> server.codes.containsKey(user.mobilePhone));
         idleUntil(() -> activity.tvGetCode.getText().toString().endsWith("s后重新发送"));
