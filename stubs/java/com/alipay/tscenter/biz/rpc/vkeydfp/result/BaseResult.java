@@ -2,10 +2,4 @@
 package com.alipay.tscenter.biz.rpc.vkeydfp.result;
 
 public class BaseResult {
-
-    private boolean successful;
-
-    public boolean isSuccessful() {
-        return successful;
-    }
 }
