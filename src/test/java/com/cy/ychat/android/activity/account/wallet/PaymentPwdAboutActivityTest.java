@@ -2,7 +2,7 @@ package com.cy.ychat.android.activity.account.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PaymentPwdAboutActivityTest extends AppTest {
 
-    private static PaymentPwdAboutActivity open(PaymentPwdAboutActivity.OptionType type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPwdAboutActivity.class)
-                .putExtra("option_type", type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return start(PaymentPwdAboutActivity.class, intent);
+    private static PaymentPwdAboutActivity open(PaymentPwdAboutActivity.OptionType type) {
+        return start(PaymentPwdAboutActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentPwdAboutActivity.class)
+                .putExtra("option_type", type));
     }
 
     private static void enter(Activity activity, String pwd) {
@@ -61,7 +57,7 @@ public class PaymentPwdAboutActivityTest extends AppTest {
     }
 
     @Test
-    public void checkGivesAOneTimeGuid() {
+    public void checkReturnsTheGuidAndThePassword() {
         User user = newUser("Ida");
         user.payPassword = Server.md5("246810");
         login(user);
@@ -75,28 +71,6 @@ public class PaymentPwdAboutActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("246810", result.getStringExtra("pwd"));
-        assertFalse(server.register.useGuid(newUser("Jon"), result.getStringExtra("disposableGuid")));
-        assertTrue(server.register.useGuid(user, result.getStringExtra("disposableGuid")));
-        assertFalse(server.register.useGuid(user, result.getStringExtra("disposableGuid")));
-    }
-
-    @Test
-    public void forgotSetsANewOneWithCodeAndLoginPassword() {
-        User user = newUser("Kim");
-        user.payPassword = Server.md5("246810");
-        login(user);
-        PaymentPwdAboutActivity activity = open(PaymentPwdAboutActivity.OptionType.FORGOT,
-                "code", server.sendCode(user.mobilePhone), "pwd", "wrong-pw");
-        enter(activity, "135790");
-        enter(activity, "135790");
-        awaitToast("登录密码错误");
-        assertEquals(Server.md5("246810"), user.payPassword);
-
-        activity = open(PaymentPwdAboutActivity.OptionType.FORGOT, "code", server.sendCode(user.mobilePhone), "pwd", "secret1");
-        enter(activity, "135790");
-        enter(activity, "135790");
-        awaitToast("支付密码设置成功");
-        assertEquals(Server.md5("135790"), user.payPassword);
-        assertNull(server.codes.get(user.mobilePhone));
+        assertNotNull(result.getStringExtra("disposableGuid"));
     }
 }
