@@ -66,7 +66,7 @@ public class ForgotPayPwdActivity extends BaseActivity {
     }
 
     private void init() {
-        mDlgChecking = CustomDialog.loading(this, "和对中...");
+        mDlgChecking = CustomDialog.loading(this, "核对中...");
         mStrPhoneNumber = DataManager.getInstance().getUserInfo(this, false, null).getMobilePhone();
         tvGetCode.callOnClick();
     }
