@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiPredicate;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -22,7 +23,7 @@ import io.rong.message.TextMessage;
  * Stand-in for the IM SDK's message database: one in-process store shared by every user who connects in this
  * process (used by {@link RongIMClient} and the kit; not called by the app). Each sent message is kept once; each
  * user sees it in the conversation it belongs to from that user's side: a PRIVATE/SYSTEM message from A to B is in
- * A's conversation with B and in B's conversation with A, a GROUP message is in every user's conversation with the
+ * A's conversation with B and in B's conversation with A, a GROUP message is in every member's conversation with the
  * group (a directional one only for its sender and recipients). Pin-to-top, notification status, read position,
  * clearing and edited bodies are kept per user and conversation. Bodies are handed out as copies, so one user's
  * change to a message does not show at another user until stored with {@link #update}.
@@ -65,6 +66,8 @@ public final class MessageStore {
     private final List<Runnable> mListeners = new CopyOnWriteArrayList<>();
     private int mLastId;
     private volatile SendHook mSendHook;
+    /** (group id, user id) → whether the user is in the group, as the app's server tells the IM service. */
+    private volatile BiPredicate<String, String> mGroupMembers = (groupId, user) -> true;
 
     public static MessageStore get() {
         return sInstance;
@@ -77,6 +80,10 @@ public final class MessageStore {
 
     public void setSendHook(SendHook hook) {
         mSendHook = hook;
+    }
+
+    public void setGroupMembers(BiPredicate<String, String> members) {
+        mGroupMembers = members;
     }
 
     SendHook getSendHook() {
@@ -299,12 +306,14 @@ public final class MessageStore {
     }
 
     /** The conversation target id of {@code record} from {@code user}'s side, or null if user does not see it. */
-    private static String targetSeenBy(String user, Record record) {
+    private String targetSeenBy(String user, Record record) {
         if (record.owner != null) {
             return record.owner.equals(user) ? record.targetId : null;
         }
         if (record.type == Conversation.ConversationType.GROUP) {
-            boolean sees = record.recipients == null || record.recipients.contains(user) || user.equals(record.senderId);
+            boolean sees = record.recipients == null ? mGroupMembers.test(record.targetId, user)
+                    : record.recipients.contains(user);
+            sees |= user.equals(record.senderId);
             return sees ? record.targetId : null;
         }
         if (user.equals(record.senderId)) {

@@ -119,6 +119,11 @@ public class Server {
         shop = new ShopApi(this);
         group = new GroupApi(this);
         redPacket = new RedPacketApi(this);
+        // the IM service learns group membership from this server: group messages reach members only
+        MessageStore.get().setGroupMembers((groupId, userId) -> {
+            Group group = groups.get(groupId);
+            return group != null && group.members.contains(userId);
+        });
     }
 
     public static void main(String[] args) throws IOException {
