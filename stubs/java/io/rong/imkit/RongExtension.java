@@ -74,10 +74,6 @@ public class RongExtension extends LinearLayout {
         }
     }
 
-    public EditText getInputEditText() {
-        return mInput;
-    }
-
     public Conversation.ConversationType getConversationType() {
         return mConversationType;
     }

@@ -211,8 +211,7 @@ public final class MessageStore {
             return null;
         }
         return new Conversation(type, targetId, state != null && state.top,
-                state == null ? Conversation.ConversationNotificationStatus.NOTIFY : state.status,
-                unread(user, messages));
+                state == null ? Conversation.ConversationNotificationStatus.NOTIFY : state.status);
     }
 
     synchronized Conversation.ConversationNotificationStatus notificationStatus(String user, Conversation.ConversationType type, String targetId) {

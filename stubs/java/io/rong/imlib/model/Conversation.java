@@ -2,7 +2,7 @@ package io.rong.imlib.model;
 
 /**
  * Stand-in for the IM SDK's conversation: one (type, target id) as the connected user sees it, with that user's
- * pin-to-top and notification settings and unread count.
+ * pin-to-top and notification settings.
  */
 public class Conversation {
 
@@ -10,15 +10,13 @@ public class Conversation {
     private final String mTargetId;
     private final boolean mTop;
     private final ConversationNotificationStatus mNotificationStatus;
-    private final int mUnreadMessageCount;
 
     public Conversation(ConversationType type, String targetId, boolean top,
-                        ConversationNotificationStatus notificationStatus, int unreadMessageCount) {
+                        ConversationNotificationStatus notificationStatus) {
         mConversationType = type;
         mTargetId = targetId;
         mTop = top;
         mNotificationStatus = notificationStatus;
-        mUnreadMessageCount = unreadMessageCount;
     }
 
     public ConversationType getConversationType() {
@@ -35,10 +33,6 @@ public class Conversation {
 
     public ConversationNotificationStatus getNotificationStatus() {
         return mNotificationStatus;
-    }
-
-    public int getUnreadMessageCount() {
-        return mUnreadMessageCount;
     }
 
     /** PRIVATE and SYSTEM conversations are between two users; a GROUP conversation is shared by everyone. */

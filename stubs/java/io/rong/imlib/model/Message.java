@@ -125,7 +125,7 @@ public class Message implements Parcelable {
     public static class ReceivedStatus {
         public static final int READ = 1;
 
-        private int mFlag;
+        private final int mFlag;
 
         public ReceivedStatus(int flag) {
             mFlag = flag;
@@ -137,10 +137,6 @@ public class Message implements Parcelable {
 
         public boolean isRead() {
             return (mFlag & READ) != 0;
-        }
-
-        public void setRead() {
-            mFlag |= READ;
         }
     }
 }

@@ -6,8 +6,8 @@ import android.net.Uri;
 public class UserInfo {
 
     private final String mUserId;
-    private String mName;
-    private Uri mPortraitUri;
+    private final String mName;
+    private final Uri mPortraitUri;
 
     public UserInfo(String id, String name, Uri portraitUri) {
         mUserId = id;
@@ -23,15 +23,7 @@ public class UserInfo {
         return mName;
     }
 
-    public void setName(String name) {
-        mName = name;
-    }
-
     public Uri getPortraitUri() {
         return mPortraitUri;
-    }
-
-    public void setPortraitUri(Uri portraitUri) {
-        mPortraitUri = portraitUri;
     }
 }
