@@ -12,12 +12,11 @@ public class EventType {
     public static class UpdateGroupInfo {
         private final boolean groupInfoNeed;
         private final boolean groupUserInfoNeed;
-        private final boolean groupListNeed;
 
+        /** The third flag (the group list) is read by no screen. */
         public UpdateGroupInfo(boolean groupInfoNeed, boolean groupUserInfoNeed, boolean groupListNeed) {
             this.groupInfoNeed = groupInfoNeed;
             this.groupUserInfoNeed = groupUserInfoNeed;
-            this.groupListNeed = groupListNeed;
         }
 
         public boolean isGroupInfoNeed() {
@@ -26,10 +25,6 @@ public class EventType {
 
         public boolean isGroupUserInfoNeed() {
             return groupUserInfoNeed;
-        }
-
-        public boolean isGroupListNeed() {
-            return groupListNeed;
         }
     }
 
