@@ -21,7 +21,7 @@ import java.util.List;
 /** The home screen: the contacts tab and the "me" tab. */
 public class MainActivity extends BaseActivity {
 
-    private final Fragment[] mTabs = {new ContactsFragment(), new MeFragment()};
+    private Fragment[] mTabs;
     private TextView[] mTabTexts;
 
     @Override
@@ -31,8 +31,14 @@ public class MainActivity extends BaseActivity {
         UserInfo user = DataManager.getInstance().getUserInfo(this, false, null);
         ((TextView) findViewById(R.id.tv_title)).setText(user == null ? getString(R.string.app_name) : user.getNickName());
         mTabTexts = new TextView[]{findViewById(R.id.tv_tab_contacts), findViewById(R.id.tv_tab_me)};
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.flyt_content, mTabs[0]).add(R.id.flyt_content, mTabs[1]).commitNow();
+        // a screen made again (rotation) gets its tabs back from the fragment manager
+        Fragment contacts = getSupportFragmentManager().findFragmentByTag("contacts");
+        mTabs = new Fragment[]{contacts != null ? contacts : new ContactsFragment(),
+                contacts != null ? getSupportFragmentManager().findFragmentByTag("me") : new MeFragment()};
+        if (contacts == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flyt_content, mTabs[0], "contacts").add(R.id.flyt_content, mTabs[1], "me").commitNow();
+        }
         findViewById(R.id.flyt_tab_contacts).setOnClickListener(v -> showTab(0));
         findViewById(R.id.flyt_tab_me).setOnClickListener(v -> showTab(1));
         showTab(0);

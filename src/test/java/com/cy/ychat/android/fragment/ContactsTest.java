@@ -35,7 +35,9 @@ import com.cy.ychat.server.Group;
 import com.cy.ychat.server.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The contacts tab and the screens it leads to, with two or three users in turn. */
@@ -62,18 +64,6 @@ public class ContactsTest extends AppTest {
         View row = list.getAdapter().getView(position, null, list);
         TextView letter = row.findViewById(R.id.tv_letter);
         return (letter.getVisibility() == View.VISIBLE ? letter.getText() + ":" : "") + ((TextView) row.findViewById(R.id.tv_name)).getText();
-    }
-
-    static Group group(String name, User... members) {
-        Group group = new Group();
-        group.groupId = server.newId();
-        group.groupName = name;
-        group.masterId = members[0].userId;
-        for (User member : members) {
-            group.members.add(member.userId);
-        }
-        server.groups.put(group.groupId, group);
-        return group;
     }
 
     @Test
@@ -103,6 +93,9 @@ public class ContactsTest extends AppTest {
         list.getAdapter().getView(3, null, list).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(zhang.userId, ((UserInfoBrief) next.getSerializableExtra(ContactInfoActivity.USER_INFO_BRIEF)).getUserId());
+
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(2, turned.get().getSupportFragmentManager().getFragments().size()); // one tab each after a rotation
     }
 
     @Test
@@ -255,7 +248,7 @@ public class ContactsTest extends AppTest {
         User stranger = newUser("Stranger");
         User friend = newUser("好朋友");
         befriend(me, friend);
-        group("好友群", me, friend);
+        server.group.create(me, "好友群", friend);
         login(me);
         start(MainActivity.class);
         SearchAllActivity search = start(SearchAllActivity.class);
@@ -278,8 +271,8 @@ public class ContactsTest extends AppTest {
     @Test
     public void myGroupsOpenTheirChat() {
         User me = newUser("Me");
-        Group mine = group("Mine", me);
-        group("Theirs", newUser("X"));
+        Group mine = server.group.create(me, "Mine");
+        server.group.create(newUser("X"), "Theirs");
         login(me);
         GroupListActivity groups = start(GroupListActivity.class);
         ListView list = groups.findViewById(R.id.lv_data);
@@ -293,7 +286,7 @@ public class ContactsTest extends AppTest {
     public void scannedCodesOpenUserOrJoinGroup() {
         User me = newUser("Me");
         User other = newUser("Other");
-        Group group = group("Club", other);
+        Group group = server.group.create(other, "Club");
         login(me);
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.flyt_qr_scan));
@@ -343,7 +336,7 @@ public class ContactsTest extends AppTest {
     public void groupNameByMasterOnlyAndMyNicknameInGroup() {
         User master = newUser("Boss");
         User me = newUser("Me");
-        Group group = group("Old", master, me);
+        Group group = server.group.create(master, "Old", me);
         login(me);
         Intent rename = new Intent(RuntimeEnvironment.getApplication(), EditNameActivity.class)
                 .putExtra("type", 3).putExtra("id", group.groupId).putExtra("name", "Old");
