@@ -144,11 +144,6 @@ public class ConversationFragment extends UriFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
     private void sendImages(Intent data) {
         boolean origin = data.getBooleanExtra("sendOrigin", false);
         List<Uri> uris = new ArrayList<>();
