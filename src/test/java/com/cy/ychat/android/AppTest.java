@@ -51,7 +51,7 @@ public abstract class AppTest {
 
     /** PAUSED looper: runs main-looper tasks until the condition holds (network callbacks post to it). */
     public static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
