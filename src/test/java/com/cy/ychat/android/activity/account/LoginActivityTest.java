@@ -1,6 +1,7 @@
 package com.cy.ychat.android.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,12 @@ public class LoginActivityTest extends AppTest {
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
         click(welcome.findViewById(com.cy.ychat.android.R.id.tv_login));
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        // opened again it closes the screens still open, unless told to keep them
+        LoginActivity login = start(LoginActivity.class);
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(launch).putExtra("NeedCloseAll", false)).setup();
+        assertFalse(login.isFinishing());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        assertTrue(login.isFinishing());
 
         login(newUser("Ann"));
         welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
