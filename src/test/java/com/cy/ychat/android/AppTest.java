@@ -86,6 +86,7 @@ public abstract class AppTest {
         dm.saveUserInfo(RuntimeEnvironment.getApplication(), server.gson.fromJson(server.gson.toJson(user),
                 com.cy.ychat.android.pojo.UserInfo.class));
         dm.saveToken(RuntimeEnvironment.getApplication(), user.token);
+        RongIM.getInstance().logout(); // so that the wait below is for this connect
         RongIM.connect(user.imToken, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String userId) {
