@@ -39,7 +39,7 @@ public class UserApi {
         this.s = s;
         User service = new User();
         service.userId = SERVICE_USER_ID;
-        service.nickName = "购聊客服";
+        service.nickName = "客服";
         service.password = "";
         s.users.put(service.userId, service);
 

@@ -247,7 +247,7 @@ public class MeTest extends AppTest {
         click(main.findViewById(R.id.flyt_kf));
         Uri chat = shadowOf(main).getNextStartedActivity().getData();
         assertEquals("/conversation/private 88 购聊", chat.getPath() + " " + chat.getQueryParameter("targetId") + " " + chat.getQueryParameter("title"));
-        assertEquals("购聊客服", server.users.get("88").nickName);
+        assertEquals("客服", server.users.get("88").nickName);
     }
 
     @Test
