@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.cy.ychat.android.activity.WelcomeActivity;
 import com.cy.ychat.android.common.EventType;
 import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.pojo.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,11 @@ public class YChatAppContext extends Application {
             }
             return false;
         });
+        // a session kept from an earlier run joins the IM service again (log-in and register connect only then)
+        UserInfo user = DataManager.getInstance().getUserInfo(this, false, null);
+        if (DataManager.getInstance().readToken(this) != null && user != null) {
+            RongIM.connect(user.getImToken(), null);
+        }
     }
 
     public void pushActivity(Activity activity) {

@@ -36,7 +36,12 @@ public class LoginActivityTest extends AppTest {
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         assertTrue(login.isFinishing());
 
-        login(newUser("Ann"));
+        User ann = newUser("Ann");
+        login(ann);
+        // started again with the kept session, the app joins the IM service again
+        io.rong.imkit.RongIM.getInstance().logout();
+        RuntimeEnvironment.getApplication().onCreate();
+        idleUntil(() -> ann.userId.equals(io.rong.imkit.RongIM.getInstance().getCurrentUserId()));
         welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
