@@ -143,7 +143,7 @@ public final class MessageStore {
         String user = RongIMClient.getInstance().getCurrentUserId();
         RongIMClient.OnReceiveMessageListener listener = RongIMClient.getOnReceiveMessageListener();
         synchronized (this) {
-            Record record = mRecords.get(mRecords.size() - 1);
+            Record record = mRecords.get(message.getMessageId() - 1); // ids number the records from 1
             if (user == null || listener == null || user.equals(senderId) || targetSeenBy(user, record) == null) {
                 return;
             }
