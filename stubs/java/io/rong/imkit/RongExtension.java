@@ -74,14 +74,6 @@ public class RongExtension extends LinearLayout {
         }
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return mConversationType;
-    }
-
-    public String getTargetId() {
-        return mTargetId;
-    }
-
     /** The plugin row; a plugin's position is its index here. */
     public List<IPluginModule> getPluginModules() {
         return mPlugins;

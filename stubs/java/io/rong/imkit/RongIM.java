@@ -32,8 +32,6 @@ public class RongIM {
 
     private volatile OnSendMessageListener mSendMessageListener;
     private final List<UnreadObserver> mUnreadObservers = new CopyOnWriteArrayList<>();
-    private boolean mNewComingMessageIcon;
-    private boolean mUnreadMessageIcon;
 
     private RongIM() {
         MessageStore.get().setSendHook(new MessageStore.SendHook() {
@@ -71,10 +69,6 @@ public class RongIM {
 
     public void logout() {
         RongIMClient.getInstance().logout();
-    }
-
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
     }
 
     // ---- registration ----
@@ -143,14 +137,12 @@ public class RongIM {
         }
     }
 
-    /** Kept only as a setting: the stand-in's message list always scrolls to a new message. */
+    /** The stand-in's message list always scrolls to a new message. */
     public void enableNewComingMessageIcon(boolean enable) {
-        mNewComingMessageIcon = enable;
     }
 
-    /** Kept only as a setting. */
+    /** The stand-in's message list shows no unread icon. */
     public void enableUnreadMessageIcon(boolean enable) {
-        mUnreadMessageIcon = enable;
     }
 
     // ---- messages and conversations (see RongIMClient) ----
@@ -193,10 +185,6 @@ public class RongIM {
 
     public void clearMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Boolean> callback) {
         RongIMClient.getInstance().clearMessages(type, targetId, callback);
-    }
-
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<List<Message>> callback) {
-        RongIMClient.getInstance().getHistoryMessages(type, targetId, callback);
     }
 
     public void searchMessages(Conversation.ConversationType type, String targetId, String keyword,

@@ -92,11 +92,6 @@ public class RongIMClient {
         setCurrentUser(null);
     }
 
-    /** Same as {@link #logout()}. */
-    public void disconnect() {
-        setCurrentUser(null);
-    }
-
     /** Makes a message body class known; sending an unregistered body fails with {@link ErrorCode#RC_MSG_TYPE_NOT_REGISTERED}. */
     public static void registerMessageType(Class<? extends MessageContent> type) {
         sMessageTypes.add(type);
@@ -189,11 +184,6 @@ public class RongIMClient {
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         read(callback, user -> MessageStore.get().notificationStatus(user, type, targetId));
-    }
-
-    /** All messages of the conversation, oldest first. */
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, ResultCallback<List<Message>> callback) {
-        read(callback, user -> MessageStore.get().messages(user, type, targetId));
     }
 
     /** The conversation's text messages whose text contains {@code keyword}, oldest first. */

@@ -108,10 +108,6 @@ public class ConversationFragment extends UriFragment {
         return mConversationType;
     }
 
-    public String getTargetId() {
-        return mTargetId;
-    }
-
     /** A plugin of the row was tapped; hands the tap to the plugin. */
     public void onPluginClicked(IPluginModule pluginModule, int position) {
         pluginModule.onClick(this, mExtension);
