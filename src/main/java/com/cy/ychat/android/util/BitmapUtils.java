@@ -40,7 +40,7 @@ public class BitmapUtils {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(placeholder);
         } else {
-            Glide.with(context).load(getImageUrl(url)).placeholder(placeholder).error(placeholder).into(imageView);
+            Glide.with(context.getApplicationContext()).load(getImageUrl(url)).placeholder(placeholder).error(placeholder).into(imageView);
         }
     }
 

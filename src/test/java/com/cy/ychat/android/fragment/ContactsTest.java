@@ -193,9 +193,15 @@ public class ContactsTest extends AppTest {
         User friend = newUser("Pest");
         befriend(me, friend);
         friend.signature = "hi";
+        friend.headPortrait = "pest.png";
         login(me);
         ContactInfoActivity profile = profile(friend);
-        idleUntil(() -> text(profile, R.id.tv_signature).equals("hi"));
+        // a profile closed before its answer came takes the answer without a crash
+        ContactInfoActivity closed;
+        synchronized (server) { // the server answers once the lock is free
+            closed = Robolectric.buildActivity(ContactInfoActivity.class, profile.getIntent()).setup().destroy().get();
+        }
+        idleUntil(() -> text(profile, R.id.tv_signature).equals("hi") && text(closed, R.id.tv_signature).equals("hi"));
         click(profile.findViewById(R.id.sw_black));
         idleUntil(() -> me.blacklist.contains(friend.userId));
 
