@@ -42,6 +42,7 @@ public class LoginActivityTest extends AppTest {
         io.rong.imkit.RongIM.getInstance().logout();
         RuntimeEnvironment.getApplication().onCreate();
         idleUntil(() -> ann.userId.equals(io.rong.imkit.RongIM.getInstance().getCurrentUserId()));
+        assertEquals(ann.mobilePhone, start(LoginActivity.class).edtPhone.getText().toString()); // the last user shows
         welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
@@ -100,13 +101,5 @@ public class LoginActivityTest extends AppTest {
         activity.edtCode.setText(server.codes.get(user.mobilePhone));
         click(activity.tvLogin);
         assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
-    }
-
-    @Test
-    public void loginScreenShowsTheLastUser() {
-        User user = newUser("Dan");
-        login(user);
-        LoginActivity activity = start(LoginActivity.class);
-        assertEquals(user.mobilePhone, activity.edtPhone.getText().toString());
     }
 }
