@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
 
     /** True when the camera may be used; otherwise asks for it and answers false. */
     public boolean checkPermissionCamera() {
-        return requestMissing(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return requestMissing(Manifest.permission.CAMERA);
     }
 
     private boolean requestMissing(String... permissions) {

@@ -294,6 +294,8 @@ public class ContactsTest extends AppTest {
         User other = newUser("Other");
         Group group = server.group.create(other, "Club");
         login(me);
+        // Android 13+ never grants storage to an app of target 33+; the scanner needs only the camera
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.flyt_qr_scan));
         Intent scan = shadowOf(main).getNextStartedActivity();
