@@ -350,7 +350,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
             }
         });
 
-        mViewHolder.tvMoney.setText(FormatString.formatMoney((long) (totalMoney * 100)));
+        mViewHolder.tvMoney.setText(FormatString.formatMoney(Math.round(totalMoney * 100)));
 
         // 余额支付
         mViewHolder.flytBalance.setOnClickListener(new View.OnClickListener() {

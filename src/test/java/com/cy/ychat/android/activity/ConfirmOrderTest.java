@@ -34,7 +34,7 @@ public class ConfirmOrderTest extends AppTest {
         server.register.shanLiLangIds.put(user.userId, "sll" + user.userId);
         DataManager.getInstance().saveShanLiLangUserId(RuntimeEnvironment.getApplication(), "sll" + user.userId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("TotalMoney", 12.5f).putExtra("CartList", new ArrayList<>(Arrays.asList(3, 4)))
+                .putExtra("TotalMoney", 10.11f).putExtra("CartList", new ArrayList<>(Arrays.asList(3, 4)))
                 .putExtra("Distribution", "快递");
         return start(ConfirmOrderActivity.class, intent);
     }
@@ -42,7 +42,7 @@ public class ConfirmOrderTest extends AppTest {
     @Test
     public void chooseDeliveryAddress() {
         ConfirmOrderActivity order = startOrder();
-        assertEquals("￥12.5", order.tvPrice.getText().toString());
+        assertEquals("￥10.11", order.tvPrice.getText().toString());
         click(order.findViewById(R.id.tv_submit_order));
         awaitToast("请先选择地址");
 
@@ -70,7 +70,7 @@ public class ConfirmOrderTest extends AppTest {
         ConfirmOrderActivity order = startOrder();
         order.onActivityResult(2, ConfirmOrderActivity.RESULT_OK, new Intent().putExtra("AddressInfo",
                 new com.cy.ychat.android.pojo.AddressInfo("王五", user.mobilePhone, "广东省", "深圳市", "南山区", "科技园", "1号")));
-        user.balance = 1249;
+        user.balance = 1010;
         click(order.findViewById(R.id.tv_submit_order));
         awaitToast("余额不足");
 
@@ -78,7 +78,7 @@ public class ConfirmOrderTest extends AppTest {
         click(order.findViewById(R.id.tv_submit_order));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("12.50", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("10.11", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         EditText ps = (EditText) pay.findViewById(R.id.ps);
         ps.setText("654321");
         awaitToast("支付密码错误");
@@ -86,13 +86,13 @@ public class ConfirmOrderTest extends AppTest {
         ps.setText("123456");
         awaitToast("付款成功");
         assertTrue(order.isFinishing());
-        assertEquals(5000 - 1250, user.balance);
+        assertEquals(5000 - 1011, user.balance);
         idleUntil(() -> "购物支付".equals(server.trades.get(server.trades.size() - 1).remark));
 
         MyOrderActivity orders = start(MyOrderActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.lv_data);
         idleUntil(() -> list.getAdapter().getCount() == 2);
-        assertTrue(list.getAdapter().getItem(0).toString().contains("￥12.5  已付款"));
+        assertTrue(list.getAdapter().getItem(0).toString().contains("￥10.11  已付款"));
         assertTrue(list.getAdapter().getItem(1).toString().contains("待付款"));
     }
 }

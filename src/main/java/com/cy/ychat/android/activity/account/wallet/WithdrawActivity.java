@@ -177,7 +177,7 @@ public class WithdrawActivity extends BaseActivity {
 
                 if (s.length() > 0) {
                     // 提现金额，单位分
-                    mCashMoney = (long) (Double.valueOf(s.toString()) * 100);
+                    mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
 
                     // 手续费=提现金额的百分比费用（有费率时最低10分）+支付通道费
                     long fee = (long) ((double) mCashMoney * mRate / 100);

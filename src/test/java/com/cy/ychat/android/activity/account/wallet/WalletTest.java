@@ -117,15 +117,15 @@ public class WalletTest extends AppTest {
         click(withdraw.tvWithdraw);
         assertEquals("提现金额不得少于1元。", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
-        withdraw.edtWithdrawMoney.setText("50");
-        assertEquals("额外扣除¥0.30手续费", withdraw.tvMsgMoney.getText().toString());
+        withdraw.edtWithdrawMoney.setText("19.99");
+        assertEquals("额外扣除¥0.11手续费", withdraw.tvMsgMoney.getText().toString());
         click(withdraw.tvWithdraw);
         PaymentPwdAboutActivity check = payPwd(withdraw, "654321");
         awaitToast("支付密码错误");
         enter(check, "123456");
         answer(withdraw, check);
         awaitToast("提现申请成功");
-        assertEquals(10000 - 5000 - 30, user.balance);
+        assertEquals(10000 - 1999 - 11, user.balance);
         assertEquals("提现到工商银行", server.trades.get(server.trades.size() - 1).remark);
     }
 
