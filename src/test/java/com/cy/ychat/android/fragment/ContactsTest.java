@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.AppTest;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.MainActivity;
+import com.cy.ychat.android.activity.PreviewAvatarActivity;
 import com.cy.ychat.android.activity.ShareQRCodeActionActivity;
 import com.cy.ychat.android.activity.account.AddFriendNewFriendListActivity;
 import com.cy.ychat.android.activity.account.AddFriendSendRequestActivity;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The contacts tab and the screens it leads to, with two or three users in turn. */
 public class ContactsTest extends AppTest {
@@ -167,12 +170,19 @@ public class ContactsTest extends AppTest {
     public void remarkShowsInContacts() {
         User me = newUser("Me");
         User friend = newUser("Zed");
+        friend.headPortrait = "zed.png";
+        friend.signature = "zz";
         befriend(me, friend);
         login(me);
         MainActivity main = start(MainActivity.class);
         ListView contacts = main.findViewById(R.id.lv_data);
         idleUntil(() -> contacts.getAdapter().getCount() == 2);
         ContactInfoActivity profile = profile(friend);
+        idleUntil(() -> text(profile, R.id.tv_signature).equals("zz"));
+        click(profile.findViewById(R.id.flyt_preview));
+        PreviewAvatarActivity preview = start(PreviewAvatarActivity.class, shadowOf(profile).getNextStartedActivity());
+        assertEquals("zed.png", ((List<?>) preview.getIntent().getSerializableExtra("image_list")).get(0));
+        assertEquals("", text(preview, R.id.tv_right));
         click(profile.findViewById(R.id.flyt_remark));
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(2, edit.getIntExtra("type", 0));
@@ -183,6 +193,10 @@ public class ContactsTest extends AppTest {
         idleUntil(editor::isFinishing);
         assertEquals("阿泽", me.noteNames.get(friend.userId));
         assertEquals("阿泽", shadowOf(editor).getResultIntent().getStringExtra("name"));
+        shadowOf(profile).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals("阿泽", text(profile, R.id.tv_showname));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tv_remark).getVisibility());
+        assertEquals("昵称：Zed", text(profile, R.id.tv_remark));
 
         idleUntil(() -> "A:阿泽".equals(row(contacts, 1)));
     }

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.BaseActivity;
+import com.cy.ychat.android.activity.PreviewAvatarActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.common.EventType;
 import com.cy.ychat.android.manager.DataManager;
@@ -39,6 +40,8 @@ import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -308,6 +311,13 @@ public class ContactInfoActivity extends BaseActivity {
                 // 返回
                 finish();
                 break;
+            case R.id.flyt_preview:
+                // 头像：显示中的头像（服务端的，未返回时为传入的）
+                Intent previewIntent = new Intent(mActivity, PreviewAvatarActivity.class);
+                previewIntent.putExtra("image_list", new ArrayList<>(Collections.singletonList(
+                        mUserInfo != null ? mUserInfo.getHeadPortrait() : mUserInfoBrief.getHeadPortrait())));
+                startActivity(previewIntent);
+                break;
             case R.id.flyt_remark:
                 // 备注名
                 Intent birthdayIntent = new Intent(mActivity, EditNameActivity.class);
@@ -475,6 +485,7 @@ public class ContactInfoActivity extends BaseActivity {
                     String remarkName = data.getStringExtra("name");
                     if (!TextUtils.isEmpty(remarkName)) {
                         // 显示备注昵称
+                        tvRemark.setVisibility(View.VISIBLE);
                         tvRemark.setText("昵称：" + mUserInfo.getNickName());
                         tvShowname.setText(remarkName);
                         // Kept in the brief so a chat opened from the send button uses the new
