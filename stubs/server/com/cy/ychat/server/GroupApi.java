@@ -18,11 +18,11 @@ public class GroupApi {
             Group group = manager(call);
             if (call.params.has("isCanTalk")) {
                 group.isCanTalk = (int) call.num("isCanTalk");
-                s.notice(group, call.user.nickName + (group.isCanTalk == 1 ? "开启群禁言" : "关闭群禁言"));
+                s.notice(call.user.userId, group, call.user.nickName + (group.isCanTalk == 1 ? "开启群禁言" : "关闭群禁言"));
             }
             if (call.params.has("isAddFriend")) {
                 group.isAddFriend = (int) call.num("isAddFriend");
-                s.notice(group, call.user.nickName + (group.isAddFriend == 1 ? "允许该群添加好友" : "禁止该群添加好友"));
+                s.notice(call.user.userId, group, call.user.nickName + (group.isAddFriend == 1 ? "允许该群添加好友" : "禁止该群添加好友"));
             }
             return null;
         });

@@ -95,7 +95,7 @@ public class RedPacketApi {
                     }
                 }
             }
-            s.notice(group, bill.toString());
+            s.notice(group.groupId, group, bill.toString());
             return bill.toString();
         });
         s.route("transfer/getCover", call -> cover(call.user, transfer(call)));

@@ -199,9 +199,9 @@ public class Server {
         return trade;
     }
 
-    /** A grey information message in the group's conversation, sent through the IM service as the group. */
-    public void notice(Group group, String text) {
-        MessageStore.get().publish(group.groupId, Conversation.ConversationType.GROUP, group.groupId,
+    /** A grey information message in the group's conversation, sent through the IM service by senderId (a member, or the group). */
+    public void notice(String senderId, Group group, String text) {
+        MessageStore.get().publish(senderId, Conversation.ConversationType.GROUP, group.groupId,
                 InformationNotificationMessage.obtain(text));
     }
 

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -58,6 +62,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConversationActivityTest extends AppTest {
 
     private User ann;
@@ -101,7 +106,7 @@ public class ConversationActivityTest extends AppTest {
     }
 
     private static void plugin(Activity activity, int position) {
-        click(((android.view.ViewGroup) activity.findViewById(R.id.rc_plugin_row)).getChildAt(position));
+        click(((ViewGroup) activity.findViewById(R.id.rc_plugin_row)).getChildAt(position));
     }
 
     /** What another client of {@code from} sends into the IM store. */
@@ -177,6 +182,18 @@ public class ConversationActivityTest extends AppTest {
         send(master, "查");
         awaitToast("你不在该群中");
         group.members.add(0, ann.userId);
+        // the master turns mute-all on from her own chat's details screen, talks on, and turns it off
+        click(master.ivMore);
+        GroupDetailActivity details = startNext(master, GroupDetailActivity.class);
+        idleUntil(() -> details.tvTitle.getText().length() > 0);
+        details.swStopSend.setPressed(true);
+        details.swStopSend.performClick();
+        awaitToast("设置成功");
+        send(master, "群主发言");
+        idleUntil(() -> contents(ann, Conversation.ConversationType.GROUP, group.groupId).stream()
+                .anyMatch(c -> c instanceof TextMessage && "群主发言".equals(((TextMessage) c).getContent())));
+        details.swStopSend.performClick();
+        idleUntil(() -> group.isCanTalk == 0);
 
         login(bob);
         ConversationActivity activity = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
@@ -241,9 +258,13 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void portraitImageAndMore() {
+    public void portraitImageAndMore() throws Exception {
         Group group = server.group.create(ann, "Team", bob);
-        deliver(ann, group.groupId, Conversation.ConversationType.GROUP, ImageMessage.obtain(null, Uri.parse("file:///nope.jpg")));
+        java.io.File picture = java.io.File.createTempFile("pic", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        deliver(ann, group.groupId, Conversation.ConversationType.GROUP, ImageMessage.obtain(null, Uri.fromFile(picture)));
         deliver(ann, bob.userId, Conversation.ConversationType.PRIVATE, io.rong.message.TextMessage.obtain("hi"));
         login(bob);
         ConversationActivity activity = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
@@ -252,7 +273,11 @@ public class ConversationActivityTest extends AppTest {
         click(row.findViewById(R.id.rc_left_portrait));
         assertTrue(dialogText().contains("禁止群成员相互添加好友"));
         click(bubble(activity, 0));
-        assertEquals(PreviewImagesActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+        PreviewImagesActivity preview = startNext(activity, PreviewImagesActivity.class);
+        ImageView image = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, image.getDrawable().getIntrinsicWidth());
+        click(image);
+        assertTrue(preview.isFinishing());
         click(activity.ivMore);
         assertEquals(group.groupId, awaitStarted(activity).getStringExtra("group_id"));
 
