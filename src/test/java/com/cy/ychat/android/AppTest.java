@@ -37,8 +37,9 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         if (server == null) {
             server = new Server(0).start();
-            System.setProperty("ychat.server", server.baseUrl());
         }
+        // each sandbox (graphics mode) has its own server; the IM stand-in reads this at every connect
+        System.setProperty("ychat.server", server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.RECORD_AUDIO);

@@ -216,6 +216,7 @@ public class ContactsTest extends AppTest {
             closed = Robolectric.buildActivity(ContactInfoActivity.class, profile.getIntent()).setup().destroy().get();
         }
         idleUntil(() -> text(profile, R.id.tv_signature).equals("hi") && text(closed, R.id.tv_signature).equals("hi"));
+        profile.findViewById(R.id.sw_black).setPressed(true); // a tap
         click(profile.findViewById(R.id.sw_black));
         idleUntil(() -> me.blacklist.contains(friend.userId));
 
@@ -228,6 +229,7 @@ public class ContactsTest extends AppTest {
         ContactInfoActivity again = start(ContactInfoActivity.class, open);
         android.support.v7.widget.SwitchCompat sw = again.findViewById(R.id.sw_black);
         idleUntil(sw::isChecked);
+        sw.setPressed(true);
         click(sw);
         idleUntil(() -> !me.blacklist.contains(friend.userId));
         shadowOf(black).receiveResult(open, Activity.RESULT_OK, null);

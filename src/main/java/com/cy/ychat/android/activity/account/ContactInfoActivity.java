@@ -285,12 +285,15 @@ public class ContactInfoActivity extends BaseActivity {
             });
         }
 
-        // Every change of the switch sends an add or remove request. The switch is only set back
-        // to the requested state when the request succeeds.
+        // Every tap on the switch sends an add or remove request; the switch set from an answer
+        // sends none. The switch is only set back to the requested state when the request succeeds.
         swBlack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 点击拉黑事件
+                if (!buttonView.isPressed()) {
+                    return;
+                }
                 if (isChecked) {
                     addOrRemoveBlack(true);
                 } else {
