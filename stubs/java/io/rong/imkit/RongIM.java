@@ -29,6 +29,7 @@ public class RongIM {
     private static final RongIM sInstance = new RongIM();
     private static volatile ConversationBehaviorListener sBehaviorListener;
     private static final Map<Class<?>, MessageItemProvider<?>> sTemplates = new ConcurrentHashMap<>();
+    private static final Map<String, UserInfo> sUserInfos = new ConcurrentHashMap<>();
 
     private volatile OnSendMessageListener mSendMessageListener;
     private final List<UnreadObserver> mUnreadObservers = new CopyOnWriteArrayList<>();
@@ -101,6 +102,19 @@ public class RongIM {
 
     public void setSendMessageListener(OnSendMessageListener listener) {
         mSendMessageListener = listener;
+    }
+
+    // ---- user info ----
+
+    /** The kit shows this name and portrait for the user's messages from now on (the message list is redrawn). */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        sUserInfos.put(userInfo.getUserId(), userInfo);
+        MessageStore.get().changed();
+    }
+
+    /** What was handed to {@link #refreshUserInfoCache} for this user, or null. */
+    public static UserInfo getCachedUserInfo(String userId) {
+        return sUserInfos.get(userId);
     }
 
     // ---- unread count ----

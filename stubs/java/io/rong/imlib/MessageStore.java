@@ -99,7 +99,7 @@ public final class MessageStore {
         mListeners.remove(listener);
     }
 
-    void changed() {
+    public void changed() {
         for (Runnable listener : mListeners) {
             post(() -> {
                 if (mListeners.contains(listener)) {

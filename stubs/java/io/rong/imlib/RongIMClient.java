@@ -7,7 +7,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import io.rong.imlib.model.Conversation;
@@ -35,6 +37,9 @@ public class RongIMClient {
     }
 
     private volatile String mCurrentUserId;
+    /** Per user: the start ("HH:mm:ss") and span in minutes of the daily time without new-message notifications. */
+    private final Map<String, String> mQuietStart = new ConcurrentHashMap<>();
+    private final Map<String, Integer> mQuietSpan = new ConcurrentHashMap<>();
 
     public static RongIMClient getInstance() {
         return sInstance;
@@ -225,6 +230,54 @@ public class RongIMClient {
         read(callback, user -> MessageStore.get().update(user, message));
     }
 
+    // ---- quiet hours of the connected user (the stand-in shows no notifications; it keeps and answers them) ----
+
+    public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
+        read(done(callback), user -> {
+            mQuietStart.put(user, startTime);
+            mQuietSpan.put(user, spanMinutes);
+            return true;
+        });
+    }
+
+    public void removeNotificationQuietHours(OperationCallback callback) {
+        read(done(callback), user -> {
+            mQuietStart.remove(user);
+            mQuietSpan.remove(user);
+            return true;
+        });
+    }
+
+    /** Answers the user's start time and span; "" and 0 when none are set. */
+    public void getNotificationQuietHours(final GetNotificationQuietHoursCallback callback) {
+        read(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String user) {
+                Integer span = mQuietSpan.get(user);
+                callback.onSuccess(span == null ? "" : mQuietStart.get(user), span == null ? 0 : span);
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                callback.onError(errorCode);
+            }
+        }, user -> user);
+    }
+
+    private static ResultCallback<Boolean> done(final OperationCallback callback) {
+        return callback == null ? null : new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                callback.onError(errorCode);
+            }
+        };
+    }
+
     private interface Query<T> {
         T run(String user);
     }
@@ -318,6 +371,18 @@ public class RongIMClient {
 
     public static abstract class ResultCallback<T> {
         public abstract void onSuccess(T t);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public static abstract class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public static abstract class GetNotificationQuietHoursCallback {
+        public abstract void onSuccess(String startTime, int spanMinutes);
 
         public abstract void onError(ErrorCode errorCode);
     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,6 +228,9 @@ public class ConversationFragment extends UriFragment {
         ImageView image = row.findViewById(R.id.rc_image);
         MessageContent body = message.getContent();
         String senderId = message.getSenderUserId() == null ? "" : message.getSenderUserId();
+        UserInfo cached = RongIM.getCachedUserInfo(senderId);
+        final UserInfo userInfo = cached != null ? cached : new UserInfo(senderId, senderId, Uri.EMPTY);
+        String name = TextUtils.isEmpty(userInfo.getName()) ? senderId : userInfo.getName();
 
         if (body instanceof InformationNotificationMessage) {
             left.setVisibility(View.GONE);
@@ -242,14 +246,14 @@ public class ConversationFragment extends UriFragment {
         boolean mine = senderId.equals(RongIM.getInstance().getCurrentUserId());
         TextView portrait = mine ? right : left;
         (mine ? left : right).setVisibility(View.INVISIBLE);
-        portrait.setText(senderId.isEmpty() ? "?" : senderId.substring(0, 1));
+        portrait.setText(name.isEmpty() ? "?" : name.substring(0, 1));
         content.setGravity(mine ? Gravity.END : Gravity.START);
         if (mine) {
             text.setBackgroundColor(ContextCompat.getColor(context, R.color.rc_bubble_mine));
         }
         if (!mine && mConversationType == Conversation.ConversationType.GROUP) {
             sender.setVisibility(View.VISIBLE);
-            sender.setText(senderId);
+            sender.setText(name);
         }
 
         View bubble = text;
@@ -298,7 +302,6 @@ public class ConversationFragment extends UriFragment {
             RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
             return listener != null && listener.onMessageLongClick(v.getContext(), v, message);
         });
-        final UserInfo userInfo = new UserInfo(senderId, senderId, Uri.EMPTY);
         portrait.setOnClickListener(v -> {
             RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
             if (listener != null) {

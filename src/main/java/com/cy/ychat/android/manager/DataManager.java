@@ -2,6 +2,8 @@ package com.cy.ychat.android.manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.pojo.GroupInfo;
@@ -11,6 +13,7 @@ import com.cy.ychat.android.pojo.ResultNewFriend;
 import com.cy.ychat.android.pojo.ResultUserInfo;
 import com.cy.ychat.android.pojo.ResultUserList;
 import com.cy.ychat.android.pojo.UserInfo;
+import com.cy.ychat.android.util.BitmapUtils;
 import com.cy.ychat.android.util.HttpUtils;
 import com.google.gson.Gson;
 
@@ -18,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
 import okhttp3.Call;
 
 /**
@@ -68,6 +72,7 @@ public class DataManager {
 
     public void saveUserInfo(Context context, UserInfo userInfo) {
         mUserInfo = userInfo;
+        refreshImUserInfo(userInfo);
         prefs(context).edit().putString(KEY_USER_INFO, mGson.toJson(userInfo)).apply();
     }
 
@@ -121,6 +126,7 @@ public class DataManager {
                         @Override
                         UserInfo data(ResultUserInfo result) {
                             mUsers.put(userId, result.getData());
+                            refreshImUserInfo(result.getData());
                             return result.getData();
                         }
                     });
@@ -198,6 +204,9 @@ public class DataManager {
                         @Override
                         List<UserInfo> data(ResultUserList result) {
                             mGroupUsers.put(groupId, result.getData());
+                            for (UserInfo member : result.getData()) {
+                                refreshImUserInfo(member);
+                            }
                             return result.getData();
                         }
                     });
@@ -205,6 +214,21 @@ public class DataManager {
             callBack.onResponse(cached);
         }
         return cached;
+    }
+
+    /**
+     * Hands a user to the IM kit, which labels his messages and portrait with it: the name as the group's member grid
+     * shows it (remark, else group nickname, else nickname), the head portrait as an image URL.
+     */
+    private static void refreshImUserInfo(UserInfo user) {
+        if (user == null) {
+            return;
+        }
+        String name = !TextUtils.isEmpty(user.getNoteName()) ? user.getNoteName()
+                : !TextUtils.isEmpty(user.getNickNameInGroup()) ? user.getNickNameInGroup() : user.getNickName();
+        String portrait = BitmapUtils.getImageUrl(user.getHeadPortrait());
+        RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(user.getUserId(), name,
+                portrait == null ? Uri.EMPTY : Uri.parse(portrait)));
     }
 
     /** Hands a server answer to an OnGetInfoCallBack: the data on success, an error otherwise. */

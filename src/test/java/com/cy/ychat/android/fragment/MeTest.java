@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +33,6 @@ import com.cy.ychat.android.activity.account.PrivateActivity;
 import com.cy.ychat.android.activity.account.RedpacketListActivity;
 import com.cy.ychat.android.activity.account.SettingActivity;
 import com.cy.ychat.android.manager.DataManager;
-import com.cy.ychat.android.storage.SPHelper;
 import com.cy.ychat.server.Server;
 import com.cy.ychat.server.User;
 import com.cy.ychat.server.UserApi;
@@ -62,6 +63,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
+import io.rong.imlib.RongIMClient;
+
 /** The "me" tab and the screens its rows open. */
 public class MeTest extends AppTest {
 
@@ -85,8 +88,14 @@ public class MeTest extends AppTest {
 
         click(settings.findViewById(R.id.flyt_mute));
         MuteActivity mute = start(MuteActivity.class, shadowOf(settings).getNextStartedActivity());
+        mute.findViewById(R.id.sw_mute).setPressed(true);
         click(mute.findViewById(R.id.sw_mute));
-        assertTrue(SPHelper.getBoolean(mute, MuteActivity.KEY_MUTE));
+        idleUntil(() -> quietHours().equals("00:00:00 1439"));
+        SwitchCompat reopened = start(MuteActivity.class).findViewById(R.id.sw_mute);
+        idleUntil(reopened::isChecked);
+        reopened.setPressed(true);
+        click(reopened);
+        idleUntil(() -> quietHours().equals(" 0"));
 
         click(settings.findViewById(R.id.flyt_logout));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -342,5 +351,22 @@ public class MeTest extends AppTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(AppManager.QR_USER + me.userId, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+    }
+
+    /** The connected user's quiet hours as the IM service answers them: "start span". */
+    private static String quietHours() {
+        String[] answer = new String[1];
+        RongIMClient.getInstance().getNotificationQuietHours(new RongIMClient.GetNotificationQuietHoursCallback() {
+            @Override
+            public void onSuccess(String startTime, int spanMinutes) {
+                answer[0] = startTime + " " + spanMinutes;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(answer[0]);
     }
 }

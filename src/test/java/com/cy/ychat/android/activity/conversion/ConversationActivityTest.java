@@ -30,10 +30,12 @@ import com.cy.ychat.android.activity.conversion.gather.GatherActivity;
 import com.cy.ychat.android.activity.conversion.redpacket.RedPacketDetailActivity;
 import com.cy.ychat.android.activity.conversion.transfer.TransferDetailActivity;
 import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.common.EventType;
 import com.cy.ychat.android.pojo.UserInfoBrief;
 import com.cy.ychat.android.rc.message.RedPackageMessage;
 import com.cy.ychat.android.rc.message.RedPackageOpenMessage;
 import com.cy.ychat.android.rc.message.TransferMessage;
+import com.cy.ychat.android.util.BitmapUtils;
 import com.cy.ychat.server.Group;
 import com.cy.ychat.server.RedPacketApi;
 import com.cy.ychat.server.User;
@@ -260,6 +262,8 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void portraitImageAndMore() throws Exception {
         Group group = server.group.create(ann, "Team", bob);
+        group.nickNames.put(ann.userId, "Annie");
+        ann.headPortrait = "avatar/ann.png";
         java.io.File picture = java.io.File.createTempFile("pic", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -269,9 +273,21 @@ public class ConversationActivityTest extends AppTest {
         login(bob);
         ConversationActivity activity = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
         idleUntil(() -> list(activity).getAdapter().getCount() == 1);
-        View row = list(activity).getAdapter().getView(0, null, list(activity));
-        click(row.findViewById(R.id.rc_left_portrait));
+        View[] row = new View[1];
+        idleUntil(() -> "Annie".equals(((TextView) (row[0] = list(activity).getAdapter().getView(0, null, list(activity)))
+                .findViewById(R.id.rc_sender)).getText().toString()));
+        assertEquals("A", ((TextView) row[0].findViewById(R.id.rc_left_portrait)).getText().toString());
+        click(row[0].findViewById(R.id.rc_left_portrait));
         assertTrue(dialogText().contains("禁止群成员相互添加好友"));
+        ShadowDialog.getLatestDialog().dismiss();
+        group.isAddFriend = 1;
+        group.groupName = "Open team";
+        io.rong.eventbus.EventBus.getDefault().post(new EventType.UpdateGroupInfo(true, false, false));
+        idleUntil(() -> "Open team".equals(activity.tvTitle.getText().toString()));
+        click(row[0].findViewById(R.id.rc_left_portrait));
+        UserInfoBrief brief = (UserInfoBrief) awaitStarted(activity).getSerializableExtra("user_info_brief");
+        assertEquals("Annie", brief.getShowName());
+        assertEquals(BitmapUtils.getImageUrl("avatar/ann.png"), brief.getHeadPortrait());
         click(bubble(activity, 0));
         PreviewImagesActivity preview = startNext(activity, PreviewImagesActivity.class);
         ImageView image = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
