@@ -6,6 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,8 +39,7 @@ public class RongIMClient {
 
     private volatile String mCurrentUserId;
     /** Per user: the start ("HH:mm:ss") and span in minutes of the daily time without new-message notifications. */
-    private final Map<String, String> mQuietStart = new ConcurrentHashMap<>();
-    private final Map<String, Integer> mQuietSpan = new ConcurrentHashMap<>();
+    private final Map<String, Map.Entry<String, Integer>> mQuietHours = new ConcurrentHashMap<>();
 
     public static RongIMClient getInstance() {
         return sInstance;
@@ -234,34 +234,31 @@ public class RongIMClient {
 
     public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
         read(done(callback), user -> {
-            mQuietStart.put(user, startTime);
-            mQuietSpan.put(user, spanMinutes);
+            mQuietHours.put(user, new AbstractMap.SimpleImmutableEntry<>(startTime, spanMinutes));
             return true;
         });
     }
 
     public void removeNotificationQuietHours(OperationCallback callback) {
         read(done(callback), user -> {
-            mQuietStart.remove(user);
-            mQuietSpan.remove(user);
+            mQuietHours.remove(user);
             return true;
         });
     }
 
     /** Answers the user's start time and span; "" and 0 when none are set. */
     public void getNotificationQuietHours(final GetNotificationQuietHoursCallback callback) {
-        read(new ResultCallback<String>() {
+        read(new ResultCallback<Map.Entry<String, Integer>>() {
             @Override
-            public void onSuccess(String user) {
-                Integer span = mQuietSpan.get(user);
-                callback.onSuccess(span == null ? "" : mQuietStart.get(user), span == null ? 0 : span);
+            public void onSuccess(Map.Entry<String, Integer> hours) {
+                callback.onSuccess(hours == null ? "" : hours.getKey(), hours == null ? 0 : hours.getValue());
             }
 
             @Override
             public void onError(ErrorCode errorCode) {
                 callback.onError(errorCode);
             }
-        }, user -> user);
+        }, mQuietHours::get);
     }
 
     private static ResultCallback<Boolean> done(final OperationCallback callback) {
