@@ -25,6 +25,7 @@ import com.cy.ychat.android.pojo.CreateOrderReq;
 import com.cy.ychat.android.pojo.CreateOrderReturnInfo;
 import com.cy.ychat.android.pojo.CreateTradeReq;
 import com.cy.ychat.android.pojo.PayForReturnInfo;
+import com.cy.ychat.android.pojo.Resp;
 import com.cy.ychat.android.pojo.ResultBase;
 import com.cy.ychat.android.pojo.ResultSamllCharge;
 import com.cy.ychat.android.util.FileUtils;
@@ -34,6 +35,7 @@ import com.cy.ychat.android.view.BottomPopupDialog;
 import com.cy.ychat.android.view.CustomDialog;
 import com.jungly.gridpasswordview.GridPasswordView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -68,6 +70,9 @@ public class ConfirmOrderActivity extends BasePayActivity {
     private String distribution;
 
     private String orderId;
+    // The order made for the pay dialog shown: a password typed again in that dialog pays this one.
+    private Observable<Resp<CreateOrderReturnInfo>> orderCreation;
+    private boolean paying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +139,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
     }
 
     private BottomPopupDialog mDlgPayWay;
+    private MaterialDialog mDlgPay;
     private ViewHolder mViewHolder;
 
     static class ViewHolder {
@@ -168,6 +174,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
     }
 
     private void pay() {
+        paying = true;
         String remark = evRemark.getText().toString();
         String userId = DataManager.getInstance().readShanLiLangUserId(mActivity);
         CreateOrderReq createOrderReq = new CreateOrderReq();
@@ -191,7 +198,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
         createOrderReq.setMyCouponid("");
         createOrderReq.setMobilePhone(addressInfo.getPhone());
 
-        ServiceManager.getOrderService().createOrder(
+        orderCreation = orderCreation != null ? orderCreation : ServiceManager.getOrderService().createOrder(
                 cartList,
                 addressInfo.getConsignee(),
                 addressInfo.getPhone(),
@@ -210,7 +217,8 @@ public class ConfirmOrderActivity extends BasePayActivity {
                 0,
                 0,
                 2
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).cache();
+        disposables.add(orderCreation.subscribe(resp -> {
             resp.handleResult(() -> {
                 CreateOrderReturnInfo data = resp.getData();
                 if (data != null) {
@@ -234,8 +242,12 @@ public class ConfirmOrderActivity extends BasePayActivity {
                             }
                         }
                     }, () -> {
+                        paying = false;
                         ToastUtils.showShort(mActivity, resp1.getError());
-                    }), Throwable::printStackTrace);
+                    }), e -> {
+                        paying = false;
+                        ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+                    });
                     disposables.add(disposable);
                 }
             }, () -> {
@@ -244,7 +256,11 @@ public class ConfirmOrderActivity extends BasePayActivity {
                 }
                 finish();
             });
-        }, Throwable::printStackTrace);
+        }, e -> {
+            paying = false;
+            orderCreation = null;
+            ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+        }));
 
     }
 
@@ -320,6 +336,9 @@ public class ConfirmOrderActivity extends BasePayActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDlgPay != null) {
+            mDlgPay.dismiss();
+        }
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
@@ -331,6 +350,8 @@ public class ConfirmOrderActivity extends BasePayActivity {
         builder.customView(viewSelect, true);
         builder.autoDismiss(false);
         final MaterialDialog dialog = builder.build();
+        mDlgPay = dialog;
+        orderCreation = null;
 
         mViewHolder = new ViewHolder(viewSelect);
 
@@ -372,7 +393,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
         mViewHolder.ps.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
-                if (psw.length() == 6) {
+                if (psw.length() == 6 && !paying) {
                     pay();
 
                 }

@@ -83,6 +83,9 @@ public class ConfirmOrderTest extends AppTest {
         ps.setText("654321");
         awaitToast("支付密码错误");
         assertEquals(5000, user.balance);
+        // typed again, and a digit retyped while paying: the order is paid once
+        ps.setText("123456");
+        ps.setText("12345");
         ps.setText("123456");
         awaitToast("付款成功");
         assertTrue(order.isFinishing());
@@ -91,8 +94,8 @@ public class ConfirmOrderTest extends AppTest {
 
         MyOrderActivity orders = start(MyOrderActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.lv_data);
-        idleUntil(() -> list.getAdapter().getCount() == 2);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().contains("￥10.11  已付款"));
-        assertTrue(list.getAdapter().getItem(1).toString().contains("待付款"));
     }
 }
