@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.BaseActivity;
 import com.cy.ychat.android.pojo.BankCardListInfo;
@@ -81,9 +82,13 @@ public class BankCardListAdapter extends RecyclerView.Adapter<CommonViewHolder> 
             final BankCardListInfo bankCardListInfo = data.get(position);
             String logo = getBankLogo(bankCardListInfo.getBankcode());
 
-            // Loading is skipped when the code had no known logo.
+            // Loading is skipped when the code had no known logo; a recycled row then drops the
+            // logo of the card it showed before and shows the plain card icon.
             if (!logo.equals("")){
                 BitmapUtils.displayGroupAvatar(mContext, logo, holder.getImageView(R.id.tv_logo));
+            } else {
+                Glide.with(mContext.getApplicationContext()).clear(holder.getImageView(R.id.tv_logo));
+                holder.getImageView(R.id.tv_logo).setImageResource(R.mipmap.qbcard_icon);
             }
 
             String acctno = bankCardListInfo.getAcctno();

@@ -151,7 +151,7 @@ public class TradingRecordActivity extends BaseActivity {
 	 */
 	private void fliterAndSetData(List<ResultTradingRecord.TradingRecordEntity> data) {
 		// Records of one month must sit next to each other in the list. A group starts wherever
-		// Calendar.MONTH differs from the previous record. The running totals belong to the
+		// the month or year differs from the previous record's. The running totals belong to the
 		// group's first record and are written onto it when the group ends.
 		ResultTradingRecord.TradingRecordEntity tradingRecord = null;
 
@@ -174,7 +174,7 @@ public class TradingRecordActivity extends BaseActivity {
 				ResultTradingRecord.TradingRecordEntity lastData = data.get(i-1);
 				Calendar cl2 = Calendar.getInstance();
 				cl2.setTime(new Date(lastData.getTradingTime()));
-				if(cl2.get(Calendar.MONTH) != month){
+				if(cl2.get(Calendar.MONTH) != month || cl2.get(Calendar.YEAR) != cl.get(Calendar.YEAR)){
 					// The previous group is closed before its totals are reset for the new one.
 					tradingRecord.setOutMoneyTotal(outMoneyTotal);
 					tradingRecord.setInMoneyTotal(inMoneyTotal);
@@ -221,8 +221,8 @@ public class TradingRecordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rows flagged first show the month header with that month's totals. Other rows hide the
-	 * header and pick an icon from getTradingType; unknown types get the default icon.
+	 * Rows flagged first show the month header with that month's totals; other rows hide it. Every
+	 * row picks an icon from getTradingType; unknown types get the default icon.
 	 */
 	public static class TradingRecordAdapter extends BaseAdapter {
 
@@ -270,15 +270,15 @@ public class TradingRecordActivity extends BaseActivity {
 				vh.tvMoneyTotal.setText("支出 ¥" + FormatString.formatMoney(data.getOutMoneyTotal()) + "  收入 ¥" + FormatString.formatMoney(data.getInMoneyTotal()));
 			} else {
 				vh.flytTitle.setVisibility(View.GONE);
-				// 根据交易类型显示对应图标
-				int tradingType = data.getTradingType();
-				switch (tradingType) {
-					case 1: vh.ivTradingType.setImageResource(R.mipmap.qbcard_icon); break;
-					case 2: vh.ivTradingType.setImageResource(R.mipmap.redpaper_icon); break;
-					case 3: BitmapUtils.displayGroupAvatar(mActivity, data.getHeadPortrait(), vh.ivTradingType); break;
-					case 4: vh.ivTradingType.setImageResource(R.mipmap.qb_icon); break;
-					default: vh.ivTradingType.setImageResource(R.mipmap.qblq_icon); break;
-				}
+			}
+			// 根据交易类型显示对应图标
+			int tradingType = data.getTradingType();
+			switch (tradingType) {
+				case 1: vh.ivTradingType.setImageResource(R.mipmap.qbcard_icon); break;
+				case 2: vh.ivTradingType.setImageResource(R.mipmap.redpaper_icon); break;
+				case 3: BitmapUtils.displayGroupAvatar(mActivity, data.getHeadPortrait(), vh.ivTradingType); break;
+				case 4: vh.ivTradingType.setImageResource(R.mipmap.qb_icon); break;
+				default: vh.ivTradingType.setImageResource(R.mipmap.qblq_icon); break;
 			}
 
 			vh.tvRemark.setText(data.getRemark());

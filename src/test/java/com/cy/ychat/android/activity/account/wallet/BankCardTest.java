@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -67,6 +68,13 @@ public class BankCardTest extends AppTest {
         frame();
         assertEquals("工商银行", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("(5678)", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_acct_no)).getText().toString());
+
+        // a card of a bank without a logo, bound to the row that showed the ICBC card
+        server.wallet.cards(user).set(0, server.wallet.newCard("6200000011112222", user.mobilePhone));
+        list.onResume();
+        idleUntil(() -> ((TextView) rv.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString().equals("银行卡"));
+        ImageView logo = (ImageView) rv.getChildAt(0).findViewById(R.id.tv_logo);
+        assertEquals(R.mipmap.qbcard_icon, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
         click(rv.getChildAt(0).findViewById(R.id.btnDelete));
         confirm();
@@ -176,6 +184,8 @@ public class BankCardTest extends AppTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.flyt_title).getVisibility());
         assertEquals("支出 ¥1.20  收入 ¥5.00", ((TextView) first.findViewById(R.id.tv_money_total)).getText().toString());
         assertEquals("-1.20", ((TextView) first.findViewById(R.id.tv_money)).getText().toString());
+        ImageView icon = (ImageView) first.findViewById(R.id.iv_trading_type);
+        assertEquals(R.mipmap.qb_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, lv.getChildAt(1).findViewById(R.id.flyt_title).getVisibility());
         assertEquals(View.VISIBLE, lv.getChildAt(2).findViewById(R.id.flyt_title).getVisibility());
 
