@@ -65,6 +65,9 @@ public class BindPayAccountActivity extends BaseActivity {
     private String mStrAccount;
     private String mStrRealName;
     private ResultPayAccount.Data mAccountData;
+    // The bound account and name as shown masked; a field left so keeps the bound value.
+    private String mMaskedAccount;
+    private String mMaskedRealName;
     public static final String ACCOUNT_INFO = "account_info";
     private MaterialDialog mDlgSubmit;
 
@@ -150,8 +153,10 @@ public class BindPayAccountActivity extends BaseActivity {
                     strAccount = FormatString.hideEmail(strAccount);
                 else
                     strAccount = FormatString.hideAccount(strAccount);
-                edtAccount.setText(strAccount);
-                edtRealName.setText(FormatString.hideAccount(mAccountData.getAlipayName()));
+                mMaskedAccount = strAccount;
+                mMaskedRealName = FormatString.hideAccount(mAccountData.getAlipayName());
+                edtAccount.setText(mMaskedAccount);
+                edtRealName.setText(mMaskedRealName);
             }
         } else {
             tvAccount.setText("微信");
@@ -167,8 +172,10 @@ public class BindPayAccountActivity extends BaseActivity {
                 tvRebind.setVisibility(View.VISIBLE);
             }
             // WeChat fields are prefilled with the generic mask in both bound and unbound modes.
-            edtAccount.setText(FormatString.hideAccount(mAccountData.getWeixinAccount()));
-            edtRealName.setText(FormatString.hideAccount(mAccountData.getWeixinName()));
+            mMaskedAccount = FormatString.hideAccount(mAccountData.getWeixinAccount());
+            mMaskedRealName = FormatString.hideAccount(mAccountData.getWeixinName());
+            edtAccount.setText(mMaskedAccount);
+            edtRealName.setText(mMaskedRealName);
         }
     }
 
@@ -202,8 +209,9 @@ public class BindPayAccountActivity extends BaseActivity {
 
     /**
      * Trims both fields and stores them in mStrAccount and mStrRealName, which bindAccount reads
-     * later. A whitespace-only value counts as empty. The account is checked before the name, and
-     * the field's hint is toasted as the prompt.
+     * later; a field still showing the masked bound value stands for that value. A whitespace-only
+     * value counts as empty. The account is checked before the name, and the field's hint is
+     * toasted as the prompt.
      */
     private boolean inputCheck() {
         mStrAccount = edtAccount.getText().toString().trim();
@@ -217,6 +225,10 @@ public class BindPayAccountActivity extends BaseActivity {
             ToastUtils.showShort(this, edtRealName.getHint());
             return false;
         }
+        if (mStrAccount.equals(mMaskedAccount))
+            mStrAccount = mType == 1 ? mAccountData.getAlipayAccount() : mAccountData.getWeixinAccount();
+        if (mStrRealName.equals(mMaskedRealName))
+            mStrRealName = mType == 1 ? mAccountData.getAlipayName() : mAccountData.getWeixinName();
         return true;
     }
 

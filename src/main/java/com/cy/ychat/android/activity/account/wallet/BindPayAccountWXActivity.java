@@ -144,6 +144,7 @@ public class BindPayAccountWXActivity extends BaseActivity {
 					// The outcome is handled in onActivityResult, which checks only resultCode,
 					// not this request code.
 					startActivityForResult(intent, 1);
+					break;
 				}
 
 				if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {

@@ -164,6 +164,17 @@ public class WalletTest extends AppTest {
         answer(accounts, alipay);
         idleUntil(() -> accounts.tvAlipay.getText().toString().equals("139****5678"));
         assertEquals("王五", server.wallet.payAccount(user).alipayName);
+        // rebind with a new account; the name left masked keeps the bound name
+        click(accounts.flytAlipay);
+        alipay = next(accounts, BindPayAccountActivity.class);
+        assertEquals("王*", alipay.edtRealName.getText().toString());
+        alipay.edtAccount.setText("13900001111");
+        click(alipay.tvRebind);
+        answer(alipay, payPwd(alipay, "123456"));
+        awaitToast("设置成功");
+        answer(accounts, alipay);
+        idleUntil(() -> accounts.tvAlipay.getText().toString().equals("139****1111"));
+        assertEquals("王五", server.wallet.payAccount(user).alipayName);
 
         click(accounts.flytWx);
         BindPayAccountWXActivity wx = next(accounts, BindPayAccountWXActivity.class);
@@ -175,6 +186,7 @@ public class WalletTest extends AppTest {
         click(wx.tvComplete);
         answer(wx, payPwd(wx, "123456"));
         awaitToast("设置成功");
+        assertEquals("王五", wx.edtRealName.getText().toString());
         answer(accounts, wx);
         idleUntil(() -> accounts.tvWx.getText().toString().equals("W****l"));
         assertEquals("王五", server.wallet.payAccount(user).weixinName);
