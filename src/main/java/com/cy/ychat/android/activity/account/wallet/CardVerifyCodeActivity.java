@@ -254,7 +254,7 @@ public class CardVerifyCodeActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 tvGetCode.setEnabled(true);
-                e.printStackTrace();
+                ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
             }
 
             @Override

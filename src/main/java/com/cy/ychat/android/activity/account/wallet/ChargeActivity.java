@@ -313,7 +313,7 @@ public class ChargeActivity extends BasePayActivity {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     tvCharge.setEnabled(true);
-                                    e.printStackTrace();
+                                    ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
                                 }
 
                                 @Override

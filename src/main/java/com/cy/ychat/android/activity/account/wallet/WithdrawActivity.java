@@ -147,11 +147,11 @@ public class WithdrawActivity extends BaseActivity {
                     return "0.";
                 }
                 if (dest.toString().contains(".")) {
-                    //如果目标包含点，则判断小数点后是否已有两位，已有就返回空串
+                    //如果目标包含点且输入在点之后，则判断小数点后是否已有两位，已有就返回空串
                     int index = dest.toString().indexOf(".");
                     int length = dest.toString().substring(index).length();
                     // index+3,即是保留两位小数
-                    if (length == 3) {
+                    if (length == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -495,6 +495,7 @@ public class WithdrawActivity extends BaseActivity {
                     ToastUtils.showShort(mActivity, "请求发送中，请耐心等待");
                     return;
                 }
+                lastTick = System.currentTimeMillis();
                 Intent intent1 = new Intent(this, PaymentPwdAboutActivity.class);
                 intent1.putExtra("option_type", PaymentPwdAboutActivity.OptionType.CHECK);
                 startActivityForResult(intent1, REQ_CHECK_PAY_PWD);
