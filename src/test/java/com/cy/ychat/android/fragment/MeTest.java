@@ -154,7 +154,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void collectionsAndOneInDetail() {
+    public void collectionsAndOneInDetail() throws Exception {
         User me = newUser("Me");
         UserApi.Collection item = new UserApi.Collection();
         item.fromUserId = "Pal";
@@ -172,6 +172,19 @@ public class MeTest extends AppTest {
         assertEquals(item.image, open.getStringExtra("imgUrl"));
         CollectionDetailActivity detail = start(CollectionDetailActivity.class, open);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_send_collection).getVisibility());
+
+        // from a chat: a collected GIF is sent as a picture
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "ychat/anim.gif").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        assertEquals(200, put.getResponseCode());
+        CollectionDetailActivity send = start(CollectionDetailActivity.class, new Intent(open).putExtra("isFromChat", true)
+                .putExtra("imgUrl", server.baseUrl() + "ychat/anim.gif").putExtra("targetId", newUser("Pal").userId)
+                .putExtra("conversationType", io.rong.imlib.model.Conversation.ConversationType.PRIVATE));
+        click(send.findViewById(R.id.tv_send_collection));
+        awaitToast("发送成功");
+        assertTrue(send.isFinishing());
     }
 
     @Test

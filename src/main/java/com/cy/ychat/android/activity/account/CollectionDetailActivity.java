@@ -1,7 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -76,11 +75,11 @@ public class CollectionDetailActivity extends BaseActivity {
     }
 
     private void sendImageMessage(String targetId, Conversation.ConversationType type) {
-        Glide.with(mActivity).load(imgUrl).into(new SimpleTarget<Drawable>() {
+        Glide.with(mActivity).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 File file = FileUtils.makeFile(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(imgUrl) + ".jpg");
-                BitmapUtils.saveBitmap(((BitmapDrawable) resource).getBitmap(), file);
+                BitmapUtils.saveBitmap(resource, file);
                 String path = file.getPath();
                 ImageMessage imageMessage = ImageMessage.obtain(Uri.parse("file://" + path),
                         Uri.parse("file://" + path));
@@ -88,6 +87,7 @@ public class CollectionDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         Log.e("share", "url-失败---》" + errorCode.getValue() + "," + errorCode.getMessage());
+                        ToastUtils.showShort(CollectionDetailActivity.this, "发送失败");
                     }
 
                     @Override
