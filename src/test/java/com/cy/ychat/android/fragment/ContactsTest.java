@@ -199,6 +199,17 @@ public class ContactsTest extends AppTest {
         assertEquals("昵称：Zed", text(profile, R.id.tv_remark));
 
         idleUntil(() -> "A:阿泽".equals(row(contacts, 1)));
+
+        // opened from a group the friend is not in: no server user, the passed-in name stands in
+        UserInfoBrief brief = new UserInfoBrief();
+        brief.setUserId(friend.userId);
+        brief.setShowName("Zed");
+        brief.setGroupId(server.group.create(me, "Club").groupId);
+        ContactInfoActivity inGroup = start(ContactInfoActivity.class, new Intent(profile.getIntent()).putExtra(ContactInfoActivity.USER_INFO_BRIEF, brief));
+        click(inGroup.findViewById(R.id.flyt_remark));
+        shadowOf(inGroup).receiveResult(shadowOf(inGroup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("name", "泽"));
+        assertEquals("泽", text(inGroup, R.id.tv_showname));
+        assertEquals("昵称：Zed", text(inGroup, R.id.tv_remark));
     }
 
     @Test

@@ -286,7 +286,7 @@ public class ContactInfoActivity extends BaseActivity {
         }
 
         // Every tap on the switch sends an add or remove request; the switch set from an answer
-        // sends none. The switch is only set back to the requested state when the request succeeds.
+        // sends none. A request that fails sets the switch back to the state it left.
         swBlack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -384,6 +384,7 @@ public class ContactInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+                swBlack.setChecked(!finalFlag);
             }
 
             @Override
@@ -391,6 +392,7 @@ public class ContactInfoActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     swBlack.setChecked(finalFlag);
                 } else {
+                    swBlack.setChecked(!finalFlag);
                     ResultBase.handleError(mActivity, response);
                 }
             }
@@ -478,18 +480,19 @@ public class ContactInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored. For REQ_SET_REMARK, data and mUserInfo must
-        // not be null when the result arrives.
+        // Results other than RESULT_OK are ignored. For REQ_SET_REMARK, data must not be null when
+        // the result arrives.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQ_SET_REMARK:
                     // An empty name means the remark was cleared, so the server nickname becomes
-                    // the show name again.
+                    // the show name again (the passed-in name while the server's user is unknown).
                     String remarkName = data.getStringExtra("name");
+                    String nickName = mUserInfo != null ? mUserInfo.getNickName() : mUserInfoBrief.getShowName();
                     if (!TextUtils.isEmpty(remarkName)) {
                         // 显示备注昵称
                         tvRemark.setVisibility(View.VISIBLE);
-                        tvRemark.setText("昵称：" + mUserInfo.getNickName());
+                        tvRemark.setText("昵称：" + nickName);
                         tvShowname.setText(remarkName);
                         // Kept in the brief so a chat opened from the send button uses the new
                         // name.
@@ -497,8 +500,8 @@ public class ContactInfoActivity extends BaseActivity {
                     } else {
                         tvRemark.setText("");
                         // 显示服务端昵称
-                        tvShowname.setText(mUserInfo.getNickName());
-                        mUserInfoBrief.setShowName(mUserInfo.getNickName());
+                        tvShowname.setText(nickName);
+                        mUserInfoBrief.setShowName(nickName);
                     }
                     setResult(RESULT_OK);
                     break;
