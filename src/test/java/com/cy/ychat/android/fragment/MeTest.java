@@ -340,6 +340,11 @@ public class MeTest extends AppTest {
         User me = newUser("Me");
         me.headPortrait = "old-key";
         login(me);
+        synchronized (server) { // before the profile's answer the rows use the saved profile
+            UserInfoActivity early = start(UserInfoActivity.class);
+            click(early.findViewById(R.id.flyt_nickname));
+            assertEquals("Me", shadowOf(early).getNextStartedActivity().getStringExtra("name"));
+        }
         UserInfoActivity info = start(UserInfoActivity.class);
         idleUntil(() -> text(info, R.id.tv_nickname).equals("Me"));
         click(info.findViewById(R.id.flyt_avatar));

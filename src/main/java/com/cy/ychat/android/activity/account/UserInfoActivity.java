@@ -71,8 +71,8 @@ public class UserInfoActivity extends BaseActivity {
     FrameLayout flytSignature;
 
     /**
-     * Null until the first getUserInfo callback arrives. The platform-number row checks for this,
-     * and the other rows read it directly.
+     * The saved profile until the first getUserInfo callback arrives, null only when none is
+     * saved. The platform-number row checks for this, and the other rows read it directly.
      */
     private UserInfo mUserInfo;
     private OSS mOss;
@@ -93,6 +93,7 @@ public class UserInfoActivity extends BaseActivity {
         // Created once here and reused for every submit. modifyUserInfo shows it and dismisses it
         // in onFinish.
         mDlgSubmit = CustomDialog.loading(this, "提交中...");
+        mUserInfo = DataManager.getInstance().getUserInfo(this, false, null);
         setUserInfoView(true);
     }
 
@@ -183,7 +184,7 @@ public class UserInfoActivity extends BaseActivity {
                 startActivityForResult(new Intent(mActivity, EditSignatureActivity.class), 1);
                 break;
             case R.id.flyt_platform_number:
-                // Taps before the first load returns are ignored.
+                // Taps while no profile is known are ignored.
                 if (mUserInfo != null) {
                     // Only a value of 0 opens the editor. Otherwise the toast says the platform
                     // number can only be changed once.
