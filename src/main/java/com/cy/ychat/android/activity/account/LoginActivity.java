@@ -243,8 +243,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void rcLogin(final UserInfo userInfo) {
-        // the shop's user id, as registration saves it (ConfirmOrderActivity reads it)
-        disposables.add(ServiceManager.getGoodsService()
+        // the shop's user id, as registration saves it (ConfirmOrderActivity reads it); not disposed
+        // with this screen, which the IM connect may close before the answer comes
+        ServiceManager.getGoodsService()
                 .getUserIdForShanLiLang(userInfo.getUserId(), mStrPhoneNumber, "2", mStrPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseActivity {
                         DataManager.getInstance().saveShanLiLangUserId(mActivity, result.getData().getUserId());
                     }
                 }), error -> {
-                }));
+                });
         RongIM.connect(userInfo.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {

@@ -46,7 +46,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -207,7 +206,8 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
                     DataManager.getInstance().saveUserInfo(mActivity, userInfo);
                     DataManager.getInstance().saveToken(mActivity, userInfo.getToken());
 
-                    Disposable dispose = ServiceManager.getGoodsService()
+                    // not disposed with this screen, which the IM connect may close before the answer comes
+                    ServiceManager.getGoodsService()
                             .getUserIdForShanLiLang(userInfo.getUserId(),mStrPhoneNumber,"2",mStrPwd)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -215,13 +215,10 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
                                 if (result.getData() != null) {
                                     String shanLiLanUserId = result.getData().getUserId();
                                     DataManager.getInstance().saveShanLiLangUserId(RegisterActivity.this,shanLiLanUserId);
-                                    startActivity(new Intent(mActivity, MainActivity.class));
-                                    finish();
                                 }
                             }), error -> {
 
                             });
-                    disposables.add(dispose);
                     rcLogin(userInfo.getImToken());
                 } else {
                     ResultBase.handleError(mActivity, response);
@@ -243,6 +240,8 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
             @Override
             public void onSuccess(String s) {
                 mDlgSubmit.dismiss();
+                // the main screen, with the pay password screen over it
+                startActivity(new Intent(mActivity, MainActivity.class));
                 Intent intent = new Intent(mActivity, PaymentPwdAboutActivity.class);
                 intent.putExtra("option_type", PaymentPwdAboutActivity.OptionType.SET);
                 startActivity(intent);

@@ -25,9 +25,12 @@ import com.cy.ychat.android.activity.account.wallet.PaymentPwdAboutActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.util.BitmapUtils;
+import com.cy.ychat.server.Server;
 import com.cy.ychat.server.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,12 +39,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import io.rong.imkit.RongIM;
 
@@ -113,10 +120,12 @@ public class RegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void registerFromWelcome() throws IOException {
+    @SuppressWarnings("unchecked")
+    public void registerFromWelcome() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         click(welcome.findViewById(R.id.tv_register));
-        RegisterActivity activity = start(RegisterActivity.class, shadowOf(welcome).getNextStartedActivity());
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        RegisterActivity activity = screen.get();
         assertEquals("YChat注册", activity.tvTitle.getText().toString());
 
         chooseAvatar(activity, "从相册选择");
@@ -124,18 +133,34 @@ public class RegisterActivityTest extends AppTest {
         String code = getCode(activity, phone);
         idleUntil(() -> activity.tvGetCode.getText().toString().endsWith("s后重新发送"));
         fill(activity, code, "Eve");
-        click(activity.tvRegister);
-
-        Set<String> started = new HashSet<>();
-        idleUntil(() -> {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                started.add(next.getComponent().getClassName());
+        // the shop's user id answers only once the IM connect has closed the screen
+        Field field = Server.class.getDeclaredField("openRoutes");
+        field.setAccessible(true);
+        Map<String, Server.Route> routes = (Map<String, Server.Route>) field.get(server);
+        Server.Route shopId = routes.get("/goods/user/getUserIdForShanLiLang");
+        CountDownLatch closed = new CountDownLatch(1);
+        routes.put("/goods/user/getUserIdForShanLiLang", call -> {
+            while (closed.getCount() > 0) {
+                server.wait(10);
             }
-            return started.size() == 2;
+            return shopId.handle(call);
         });
-        assertTrue(started.contains(MainActivity.class.getName()));
-        assertTrue(started.contains(PaymentPwdAboutActivity.class.getName()));
-        assertTrue(activity.isFinishing());
+        List<String> started = new ArrayList<>();
+        try {
+            click(activity.tvRegister);
+            idleUntil(activity::isFinishing);
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName()); // newest first
+            }
+            screen.pause().stop().destroy();
+            closed.countDown();
+            idleUntil(() -> DataManager.getInstance().readShanLiLangUserId(activity) != null);
+        } finally {
+            routes.put("/goods/user/getUserIdForShanLiLang", shopId);
+        }
+        // the pay password screen over the main screen, and nothing opened later
+        assertEquals(Arrays.asList(PaymentPwdAboutActivity.class.getName(), MainActivity.class.getName()), started);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         User user = server.userByPhone(phone);
         assertEquals("Eve", user.nickName);
