@@ -163,6 +163,10 @@ public class LoginActivity extends BaseActivity {
         mStrPhoneNumber = edtPhone.getText().toString().trim();
         mStrPwd = edtPwd.getText().toString().trim();
         mStrCode = edtCode.getText().toString().trim();
+        if (isCheckPhone && mStrPhoneNumber.isEmpty()) {
+            ToastUtils.showShort(mActivity, "请填写手机号");
+            return false;
+        }
         if (isCheckPwd && mStrPwd.length() < 6) {
             ToastUtils.showShort(mActivity, "密码格式不正确");
             return false;

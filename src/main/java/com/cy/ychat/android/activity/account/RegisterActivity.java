@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
             ToastUtils.showShort(mActivity, "请设置头像");
             return false;
         } else if (bAgreement && !chAgreement.isChecked()) {
+            ToastUtils.showShort(mActivity, "请阅读并同意用户协议");
             return false;
         } else {
             return true;

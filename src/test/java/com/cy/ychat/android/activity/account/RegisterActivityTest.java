@@ -199,7 +199,7 @@ public class RegisterActivityTest extends AppTest {
         ShadowToast.reset();
         int objects = server.register.objects.size();
         click(activity.tvRegister);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("请阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.mDlgSubmit.isShowing());
         assertEquals(objects, server.register.objects.size());
         assertFalse(server.codes.containsKey("12345"));
