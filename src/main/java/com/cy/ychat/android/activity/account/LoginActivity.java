@@ -163,6 +163,10 @@ public class LoginActivity extends BaseActivity {
         mStrPhoneNumber = edtPhone.getText().toString().trim();
         mStrPwd = edtPwd.getText().toString().trim();
         mStrCode = edtCode.getText().toString().trim();
+        if (isCheckPhone && mStrPhoneNumber.isEmpty()) {
+            ToastUtils.showShort(mActivity, "请填写手机号");
+            return false;
+        }
         if (isCheckPwd && mStrPwd.length() < 6) {
             ToastUtils.showShort(mActivity, "密码格式不正确");
             return false;
@@ -243,8 +247,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void rcLogin(final UserInfo userInfo) {
-        // the shop's user id, as registration saves it (ConfirmOrderActivity reads it)
-        disposables.add(ServiceManager.getGoodsService()
+        // the shop's user id, as registration saves it (ConfirmOrderActivity reads it); not disposed
+        // with this screen, which the IM connect may close before the answer comes
+        ServiceManager.getGoodsService()
                 .getUserIdForShanLiLang(userInfo.getUserId(), mStrPhoneNumber, "2", mStrPwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +258,7 @@ public class LoginActivity extends BaseActivity {
                         DataManager.getInstance().saveShanLiLangUserId(mActivity, result.getData().getUserId());
                     }
                 }), error -> {
-                }));
+                });
         RongIM.connect(userInfo.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
