@@ -26,6 +26,7 @@ import com.cy.ychat.android.pojo.SortSelectFriend;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.pojo.UserInfoBrief;
 import com.cy.ychat.android.util.BitmapUtils;
+import com.cy.ychat.android.util.ToastUtils;
 import com.cy.ychat.android.view.GridViewForScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -109,7 +110,7 @@ public class GroupAdminManageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showShort(mActivity, "获取群信息失败");
             }
         });
     }

@@ -130,8 +130,8 @@ public class GroupDetailActivity extends BaseActivity {
     private List<UserInfo> mDataList = new ArrayList<>();
 
     /**
-     * Set in the setGroupInfoView callback and replaced on every reload. The click handlers read
-     * it directly.
+     * Set in the setGroupInfoView callback and replaced on every reload. It stays null until the
+     * first load succeeds, and the rows that read it do nothing until then.
      */
     private GroupInfo mGroupInfo;
     private MaterialDialog mDlgSubmit;
@@ -242,8 +242,8 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends the stop-send switch to MODIFY_GROUP as cantalk. Only success shows feedback; errors
-     * and unsuccessful responses show nothing.
+     * Sends the stop-send switch to MODIFY_GROUP as cantalk. On an error or an unsuccessful
+     * response the switch goes back to the value the server kept.
      */
     private void changeGroupCanTalk() {
         // Read after the tap, so the switch already holds its new state (checked = 1).
@@ -253,13 +253,17 @@ public class GroupDetailActivity extends BaseActivity {
         HttpUtils.postJson(Consts.MODIFY_GROUP, param, new HttpUtils.ResultCallback<ResultBase>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+                swStopSend.setChecked(cantalk != 1);
             }
 
             @Override
             public void onResponse(Call call, ResultBase response) {
                 if (response.isSuccessful()) {
                     ToastUtils.showShort(mActivity, "设置成功");
+                } else {
+                    ResultBase.handleError(mActivity, response);
+                    swStopSend.setChecked(cantalk != 1);
                 }
             }
 
@@ -271,7 +275,8 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same endpoint as changeGroupCanTalk, but carries only the add-friend flag (checked = 1).
+     * Same endpoint as changeGroupCanTalk, but carries only the add-friend flag (checked = 1). A
+     * failure puts the switch and the adapter flag back.
      */
     private void changeGroupAddFriend() {
         int canadd = swCanAddFriend.isChecked() ? 1 : 0;
@@ -280,13 +285,19 @@ public class GroupDetailActivity extends BaseActivity {
         HttpUtils.postJson(Consts.MODIFY_GROUP, param, new HttpUtils.ResultCallback<ResultBase>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+                swCanAddFriend.setChecked(canadd != 1);
+                mAdapter.setIsCanAddFriend(1 - canadd);
             }
 
             @Override
             public void onResponse(Call call, ResultBase response) {
                 if (response.isSuccessful()) {
                     ToastUtils.showShort(mActivity, "设置成功");
+                } else {
+                    ResultBase.handleError(mActivity, response);
+                    swCanAddFriend.setChecked(canadd != 1);
+                    mAdapter.setIsCanAddFriend(1 - canadd);
                 }
             }
 
@@ -358,8 +369,8 @@ public class GroupDetailActivity extends BaseActivity {
                 mAdapter.setIsAdmin(mGroupInfo.getAmIAdmin() == 1);
                 mAdapter.setIsCanAddFriend(mGroupInfo.getIsAddFriend());
                 mAdapter.notifyDataSetChanged();
-                // These rows are only ever made visible here. Otherwise their visibility is
-                // whatever the layout sets.
+                // These rows show only for the owner or an admin, and are hidden again when a
+                // reload finds the role gone.
                 if (mGroupInfo.getAmIMaster() == 1 ||
                         mGroupInfo.getAmIAdmin() == 1) {
 
@@ -378,6 +389,12 @@ public class GroupDetailActivity extends BaseActivity {
                     } else {
                         tvGroupNotice.setText("未设置");
                     }
+                } else {
+                    ivNotice.setVisibility(View.GONE);
+                    tvGroupNotice.setVisibility(View.GONE);
+                    flytGroupManage.setVisibility(View.GONE);
+                    flytCanAddFriend.setVisibility(View.GONE);
+                    flytStopSend.setVisibility(View.GONE);
                 }
                 tvGroupName.setText(mGroupInfo.getGroupName());
                 tvMyGroupNickName.setText(mGroupInfo.getMyNickNameInGroup());
@@ -680,6 +697,7 @@ public class GroupDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.flyt_group_name:
+                if (mGroupInfo == null) break;
                 Intent toEdit = new Intent(mActivity, EditNameActivity.class);
                 toEdit.putExtra("name", mGroupInfo.getGroupName());
                 // type 3 renames the group. The nickname row below uses type 4 to edit my own
@@ -689,11 +707,13 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivityForResult(toEdit, 1);
                 break;
             case R.id.flyt_group_code:
+                if (mGroupInfo == null) break;
                 Intent toGroupCode = new Intent(mActivity, GroupQRCardActivity.class);
                 toGroupCode.putExtra("group_info", mGroupInfo);
                 startActivity(toGroupCode);
                 break;
             case R.id.flyt_group_notice:
+                if (mGroupInfo == null) break;
                 // The role is re-checked at click time. Others get an alert instead of the editor.
                 if (mGroupInfo.getAmIMaster() == 1 ||
                         mGroupInfo.getAmIAdmin() == 1) {
@@ -705,11 +725,13 @@ public class GroupDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.flyt_group_manage:
+                if (mGroupInfo == null) break;
                 Intent toGroupManage = new Intent(mActivity, GroupManageActivity.class);
                 toGroupManage.putExtra("group_info", mGroupInfo);
                 startActivityForResult(toGroupManage, 1);
                 break;
             case R.id.flyt_my_group_nick_name:
+                if (mGroupInfo == null) break;
                 Intent toEditNickname = new Intent(mActivity, EditNameActivity.class);
                 toEditNickname.putExtra("name", mGroupInfo.getMyNickNameInGroup());
                 toEditNickname.putExtra("type", 4);

@@ -60,10 +60,11 @@ public class GroupManageActivity extends BaseActivity {
         swInvite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // CompoundButton fires this only when the state actually changes. The setChecked
-                // in onResponse passes the value already shown, so it does not trigger a second
-                // request.
-                setNeedInvite(isChecked ? 1 : 0);
+                // Only a user tap (isPressed) sends a request; the setChecked calls in the
+                // callbacks below come from code and send nothing.
+                if (buttonView.isPressed()) {
+                    setNeedInvite(isChecked ? 1 : 0);
+                }
             }
         });
     }
@@ -76,6 +77,8 @@ public class GroupManageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
+                // The server flag is unchanged, so the switch goes back.
+                swInvite.setChecked(opt != 1);
             }
 
             @Override
@@ -87,6 +90,7 @@ public class GroupManageActivity extends BaseActivity {
                     setResult(RESULT_OK);
                 } else {
                     ResultBase.handleError(mActivity, response);
+                    swInvite.setChecked(opt != 1);
                 }
             }
 

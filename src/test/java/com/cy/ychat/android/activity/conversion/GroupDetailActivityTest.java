@@ -3,6 +3,7 @@ package com.cy.ychat.android.activity.conversion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,14 @@ public class GroupDetailActivityTest extends AppTest {
         assertEquals(View.GONE, cell(activity, 2).findViewById(R.id.tv_tag).getVisibility());
         assertEquals("未设置", activity.tvGroupNotice.getText().toString());
         assertEquals(View.VISIBLE, activity.flytGroupManage.getVisibility());
+        // her admin role is taken while the settings are open: the server refuses and the switch goes back
+        click(activity.flytGroupManage);
+        GroupManageActivity manage = startFrom(activity, GroupManageActivity.class);
+        group.admins.remove(admin.userId);
+        tap(manage.swInvite);
+        awaitToast("只有群主和管理员可以操作");
+        assertFalse(manage.swInvite.isChecked());
+        group.admins.add(admin.userId);
         admin.noteNames.put(master.userId, "Boss");
         assertEquals("Boss", name(cell(openAgain(), 0)));
 
@@ -145,6 +154,18 @@ public class GroupDetailActivityTest extends AppTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getBooleanExtra("is_need_show_add", false));
+    }
+
+    @Test
+    public void rowsWaitForGroupInfo() {
+        login(newUser("Dan")); // not a member: the group info does not load
+        GroupDetailActivity activity = start(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupDetailActivity.class).putExtra("group_id", group.groupId));
+        for (View row : new View[]{activity.flytGroupName, activity.flytGroupCode, activity.flytGroupNotice,
+                activity.flytGroupManage, activity.flytMyGroupNickName}) {
+            click(row);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -203,7 +224,7 @@ public class GroupDetailActivityTest extends AppTest {
         GroupDetailActivity activity = open(master);
         click(activity.flytGroupManage);
         GroupManageActivity manage = startFrom(activity, GroupManageActivity.class);
-        manage.swInvite.performClick();
+        tap(manage.swInvite);
         idleUntil(() -> group.needInvite == 1);
 
         click(manage.llytGroupManage);
