@@ -80,7 +80,8 @@ public class ContactsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration here is paired with the unregister in onDestroy.
+        // Registration here is paired with the unregister in onDestroyView, so a fragment whose
+        // view is made again is registered only once.
         EventBus.getDefault().register(this);
         init();
     }
@@ -250,9 +251,9 @@ public class ContactsFragment extends BaseFragment {
 
     /**
      * The display name is the note name when it is non-null, otherwise the nickname. The first
-     * pinyin character becomes the letter: "zhang" gives "Z", and a leading digit or symbol gives
-     * "#". As a side effect, the index bar is rebuilt from the same sorted list so the bar and the
-     * rows agree.
+     * pinyin character becomes the letter: "zhang" gives "Z", and a leading digit or symbol, or an
+     * empty name, gives "#". As a side effect, the index bar is rebuilt from the same sorted list
+     * so the bar and the rows agree.
      */
     private List<SortModelUser> getSortData(List<UserInfo> data) {
         List<SortModelUser> mSortList = new ArrayList<>();
@@ -261,7 +262,7 @@ public class ContactsFragment extends BaseFragment {
             sortModel.setUserInfo(useritem);
             //汉字转换成拼音
             String pinyin = CharacterParser.getInstance().getSelling(useritem.getNoteName() == null ? useritem.getNickName() : useritem.getNoteName());
-            String sortString = pinyin.substring(0, 1);
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1);
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]|[a-z]")) {
                 sortModel.setLetters(sortString.toUpperCase());
@@ -295,8 +296,8 @@ public class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -99,6 +101,25 @@ public class ContactsTest extends AppTest {
 
         ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
         assertEquals(2, turned.get().getSupportFragmentManager().getFragments().size()); // one tab each after a rotation
+    }
+
+    @Test
+    public void unnamedFriendAndTabViewMadeAgain() {
+        User me = newUser("我");
+        befriend(me, newUser(""));
+        login(me);
+        MainActivity main = start(MainActivity.class);
+        ListView list = main.findViewById(R.id.lv_data);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("#:", row(list, 1));
+
+        // the tab's view is destroyed and made again while the fragment lives on (back stack, pager)
+        FragmentManager tabs = main.getSupportFragmentManager();
+        Fragment contacts = tabs.findFragmentByTag("contacts");
+        tabs.beginTransaction().detach(contacts).commitNow();
+        tabs.beginTransaction().attach(contacts).commitNow();
+        ListView again = main.findViewById(R.id.lv_data);
+        idleUntil(() -> again.getAdapter().getCount() == 2);
     }
 
     @Test
