@@ -126,6 +126,11 @@ public class RongIM {
         MessageStore.post(() -> entry.dispatch(true));
     }
 
+    /** {@code observer} gets no more counts. */
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        mUnreadObservers.removeIf(entry -> entry.mObserver == observer);
+    }
+
     private void dispatchUnreadCounts() {
         for (UnreadObserver entry : mUnreadObservers) {
             entry.dispatch(false);

@@ -51,17 +51,23 @@ import java.util.Map;
 public class ConversationFragmentEx extends ConversationFragment {
     /**
      * The file Uri of the photo being captured. It is set when the camera is launched and sent on
-     * result 92. It stays null if this instance never started a capture.
+     * result 92. It is kept in the saved state, so a capture survives the screen being recreated
+     * while the camera is open; it stays null if no capture was started.
      */
     private Uri mTakePictureUri;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            mTakePictureUri = savedInstanceState.getParcelable("take_picture_uri");
+        }
         RongMentionManager.getInstance().setMentionedInputListener(new IMentionedInputListener() {
             @Override
             public boolean onMentionedInput(Conversation.ConversationType conversationType, String targetId) {
                 GroupInfo group = DataManager.getInstance().getGroupInfo(getActivity(), targetId, false, null);
+                // No members to offer while the group info has not loaded.
+                if (group == null) return false;
                 List<SortSelectFriend> tempList = new ArrayList<>();
                 String myId = DataManager.getInstance().getUserId(getActivity());
                 for (UserInfo item : group.getMembers()) {
@@ -86,6 +92,12 @@ public class ConversationFragmentEx extends ConversationFragment {
         if (getConversationType().equals(Conversation.ConversationType.SYSTEM)) {
             view.findViewById(R.id.rc_extension).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("take_picture_uri", mTakePictureUri);
     }
 
     @Override
@@ -219,8 +231,8 @@ public class ConversationFragmentEx extends ConversationFragment {
             case 11:
                 List<UserInfo> userList = (List<UserInfo>) data.getSerializableExtra("friends_list");
                 for (UserInfo item : userList) {
-                    // The member's avatar string is parsed as a Uri for the mention.
-                    io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(item.getUserId(), item.getNickName(), android.net.Uri.parse(item.getHeadPortrait()));
+                    // The member's avatar string, if any, is parsed as a Uri for the mention.
+                    io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(item.getUserId(), item.getNickName(), item.getHeadPortrait() == null ? null : android.net.Uri.parse(item.getHeadPortrait()));
                     RongMentionManager.getInstance().mentionMember(userInfo);
                 }
                 break;

@@ -115,8 +115,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private Conversation.ConversationType mConversationType;
     private String mTitle;
     /**
-     * Id of the red packet last tapped. onMessageClick sets it, and the cover request and both
-     * open requests read it, so it always refers to the most recent tap.
+     * Id of the red packet last tapped. getRedpacketCover sets it once the tap passes the
+     * double-tap check, and the cover request and both open requests read it.
      */
     private String mRedPacketId;
     /**
@@ -126,6 +126,10 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private Message currentMessage;
 
     private ConversationFragmentEx mFragment;
+    /**
+     * The unread count observer that init adds; onDestroy removes it.
+     */
+    private IUnReadMessageObserver mUnReadObserver;
 
     @BindView(R.id.textDebug)
     TextView textDebug;
@@ -323,7 +327,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
 
         // 监听未读消息数量变化
         Conversation.ConversationType[] types = {Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP, Conversation.ConversationType.SYSTEM};
-        RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+        RongIM.getInstance().addUnReadMessageCountChangedObserver(mUnReadObserver = new IUnReadMessageObserver() {
             @Override
             public void onCountChanged(int count) {
                 // Label rules: 0 shows plain "返回", 1 to 99 show the count, e.g. 5 gives "返回(5)",
@@ -346,7 +350,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         enterFragment();
     }
 
-    private boolean isCanTalk = true;
+    private boolean isCanTalk = false;
     private boolean isCanAddFriend = false;
 
     /**
@@ -461,6 +465,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(mUnReadObserver);
         putLogE("--onDestroy--this:" + this);
     }
 
@@ -552,16 +557,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
      */
     private void getRedpacketCover(final Message message, final RedPackageMessage msg) {
         try {
-            currentMessage = message;
             putLogE("---getRedpacketCover--- canTouch:" + canTouch);
             addDebugMsg("---getRedpacketCover--- canTouch:" + canTouch);
-            try {
-                putLogE("---getRedpacketCover()--1- this:" + this + " this.isFinishing()" + isFinishing() + " mDlgLoading:" + mDlgLoading + "mDlgLoading.isShowing():" + mDlgLoading.isShowing());
-                mDlgLoading.show();
-            } catch (Exception e) {
-                ToastUtils.showShort(mActivity, "发生错误，管理员查看");
-                putLogE("---getRedpacketCover---mDlgLoading.show()-Exception--" + e.toString());
-            }
 
             // 不可点击且距上次点击不足600ms时视为重复点击，直接返回
             final long tick2 = System.currentTimeMillis();
@@ -578,6 +575,15 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             putLogE("---getRedpacketCover---0--");
             addDebugMsg("---getRedpacketCover---0--");
             canTouch = false;
+            currentMessage = message;
+            mRedPacketId = msg.getBribery_ID();
+            try {
+                putLogE("---getRedpacketCover()--1- this:" + this + " this.isFinishing()" + isFinishing() + " mDlgLoading:" + mDlgLoading + "mDlgLoading.isShowing():" + mDlgLoading.isShowing());
+                mDlgLoading.show();
+            } catch (Exception e) {
+                ToastUtils.showShort(mActivity, "发生错误，管理员查看");
+                putLogE("---getRedpacketCover---mDlgLoading.show()-Exception--" + e.toString());
+            }
             HttpUtils.RequestParams params = new HttpUtils.RequestParams("redEnvelopeId", mRedPacketId);
             HttpUtils.get(mActivity, Consts.GET_RP_COVER_PATH, params, new HttpUtils.ResultCallback<ResultRedPacketCover>() {
                 @Override
@@ -648,8 +654,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                                 case 1:
                                     // A type 1 packet sent by the current user goes straight to
                                     // the detail screen. A type 1 packet from someone else falls
-                                    // through to the overlay without touching tvAlert or
-                                    // seeDetailTV.
+                                    // through to case 10, which sets its text and hides the
+                                    // details link.
                                     if (response.getData().getUserId().equals(curUserId)) { //我发的
                                         canTouch = false;
                                         Intent intent = new Intent(mActivity, RedPacketDetailActivity.class);
@@ -657,7 +663,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                                         startActivity(intent);
                                         return;
                                     }
-                                    break;
+                                    // fall through
                                 case 10: //普通红包
                                     if (response.getData().getRedEnvelopeType() == 1) {
                                         tvAlert.setText("发给你一个红包");
@@ -1064,9 +1070,6 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
                     putLogE("--onMessageClick--RedPackageMessage--");
 
                     RedPackageMessage rpMessage = (RedPackageMessage) message.getContent();
-                    // The packet id must be set before getRedpacketCover, because the cover and
-                    // open requests read mRedPacketId rather than the message.
-                    mRedPacketId = rpMessage.getBribery_ID();
                     addDebugMsg("redPackageMessage");
                     getRedpacketCover(message, rpMessage);
                     return true;

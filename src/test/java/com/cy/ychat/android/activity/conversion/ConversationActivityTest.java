@@ -2,6 +2,7 @@ package com.cy.ychat.android.activity.conversion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ import com.imnjh.imagepicker.activity.PhotoPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -216,7 +219,9 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void picturesPhotoAndGatherCode() throws Exception {
         login(ann);
-        ConversationActivity activity = chat(Conversation.ConversationType.PRIVATE, bob.userId, "Bob");
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(
+                Intent.ACTION_VIEW, Uri.parse("rong://com.cy.ychat.android/conversation/private?targetId=" + bob.userId))).setup();
+        ConversationActivity activity = chat.get();
         plugin(activity, 1);
         Intent picker = awaitStarted(activity);
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -228,6 +233,9 @@ public class ConversationActivityTest extends AppTest {
         plugin(activity, 0);
         Intent camera = awaitStarted(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the system makes the chat again while the camera is open
+        ConversationActivity before = activity;
+        activity = chat.recreate().get();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         plugin(activity, 2);
@@ -240,23 +248,34 @@ public class ConversationActivityTest extends AppTest {
         assertEquals(Uri.parse("file://" + paths.get(0)), ((ImageMessage) sent.get(0)).getLocalUri());
         assertFalse(((ImageMessage) sent.get(1)).isFull());
         assertTrue(((ImageMessage) sent.get(2)).isFull());
+
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "88", "88",
+                new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), null);
+        idleUntil(() -> chat.get().tvBack.getText().toString().equals("返回(1)"));
+        assertEquals("返回", before.tvBack.getText().toString()); // the destroyed chat no longer counts
     }
 
     @Test
     public void mentionGroupMembers() {
-        Group group = server.group.create(ann, "Team", bob);
+        Group group = server.group.create(ann, "Team", bob, newUser("Cat"));
         bob.headPortrait = "avatar/bob.png";
         login(ann);
+        // a group whose info has not loaded (she is not in it) offers no one to mention
+        ConversationActivity outside = chat(Conversation.ConversationType.GROUP, server.group.create(bob, "Other").groupId, "群");
+        ((EditText) outside.findViewById(R.id.rc_edit_text)).setText("@");
+        assertNull(shadowOf(outside).getNextStartedActivity());
+
         ConversationActivity activity = chat(Conversation.ConversationType.GROUP, group.groupId, "群");
-        idleUntil(() -> "(2)".equals(activity.tvCount.getText().toString()));
+        idleUntil(() -> "(3)".equals(activity.tvCount.getText().toString()));
         EditText input = activity.findViewById(R.id.rc_edit_text);
         input.setText("@");
         SelectFriendActivity select = startNext(activity, SelectFriendActivity.class);
         assertEquals(4, select.getIntent().getIntExtra("type", 0));
         ((ListView) select.findViewById(R.id.lv_data)).setItemChecked(0, true);
+        ((ListView) select.findViewById(R.id.lv_data)).setItemChecked(1, true); // Cat has no portrait
         click(select.findViewById(R.id.tv_right));
         shadowOf(activity).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        idleUntil(() -> input.getText().toString().equals("@Bob "));
+        idleUntil(() -> input.getText().toString().equals("@Bob @Cat "));
     }
 
     @Test
