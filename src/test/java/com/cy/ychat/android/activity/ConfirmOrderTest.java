@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 10: confirm a shop order, choose the address, pay from the balance; the order shows in my orders. */
+/** Confirm a shop order, choose the address, pay from the balance; the order shows in my orders. */
 public class ConfirmOrderTest extends AppTest {
 
     private User user;

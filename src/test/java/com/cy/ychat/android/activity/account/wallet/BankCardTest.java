@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** Issue 4: bank cards, real-name check, top-up by card, trading records. */
+/** Bank cards, real-name check, top-up by card, trading records. */
 public class BankCardTest extends AppTest {
 
     static final String ICBC = "6222020012345678", CCB = "6217000099990000";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 5: wallet home, change, withdraw, payout accounts, pay password, gather. */
+/** Wallet home, change, withdraw, payout accounts, pay password, gather. */
 public class WalletTest extends AppTest {
 
     /** The screen that `from` started next, of the given type. */
