@@ -23,10 +23,10 @@ public class GroupManageActivity$$ViewBinder<T extends GroupManageActivity>
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.tvBack = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'"));
+    target.tvBack = finder.castView(finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
     // One lookup serves as both the field and the click target, so both refer to the same view.
-    View view = (View)finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-    target.llytBack = ((LinearLayout)finder.castView(view, R.id.llyt_back, "field 'llytBack'"));
+    View view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+    target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
     // The view is saved on the unbinder so unbind can detach its listener after the target's field
     // is nulled.
     unbinder.llytBackView = view;
@@ -39,11 +39,11 @@ public class GroupManageActivity$$ViewBinder<T extends GroupManageActivity>
         target.onViewClicked(v);
       }
     });
-    target.swInvite = ((SwitchCompat)finder.castView((View)finder.findRequiredView(source, R.id.sw_invite, "field 'swInvite'"), R.id.sw_invite, "field 'swInvite'"));
+    target.swInvite = finder.castView(finder.findRequiredView(source, R.id.sw_invite, "field 'swInvite'"), R.id.sw_invite, "field 'swInvite'");
     // The local variable is reused for the second clickable view. The first is already saved on
     // the unbinder.
-    view = (View)finder.findRequiredView(source, R.id.llyt_group_manage, "field 'llytGroupManage' and method 'onViewClicked'");
-    target.llytGroupManage = ((FrameLayout)finder.castView(view, R.id.llyt_group_manage, "field 'llytGroupManage'"));
+    view = finder.findRequiredView(source, R.id.llyt_group_manage, "field 'llytGroupManage' and method 'onViewClicked'");
+    target.llytGroupManage = finder.castView(view, R.id.llyt_group_manage, "field 'llytGroupManage'");
     unbinder.llytGroupManageView = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
