@@ -20,8 +20,8 @@ public class GroupAdminManageActivity$$ViewBinder<T extends GroupAdminManageActi
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.gvMembers = ((GridViewForScrollView)finder.castView((View)finder.findRequiredView(source, R.id.gav_members, "field 'gvMembers'"), R.id.gav_members, "field 'gvMembers'"));
-    View view = (View)finder.findRequiredView(source, R.id.llyta_back, "method 'onViewClicked'");
+    target.gvMembers = finder.castView(finder.findRequiredView(source, R.id.gav_members, "field 'gvMembers'"), R.id.gav_members, "field 'gvMembers'");
+    View view = finder.findRequiredView(source, R.id.llyta_back, "method 'onViewClicked'");
     // Kept here so unbind can clear the listener, since the activity has no field for this view.
     unbinder.llytaBack = view;
     view.setOnClickListener(new DebouncingOnClickListener()
