@@ -24,12 +24,12 @@ public class GroupAdminManageActivity$GroupMembersAdapter$ViewHolder$$ViewBinder
   public Unbinder bind(Finder finder, T holder, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(holder);
     // castView checks the view's type against the field and names the field if they do not match.
-    holder.rivAvatar = ((RoundedImageView)finder.castView((View)finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'"), R.id.riv_avatar, "field 'rivAvatar'"));
-    holder.tvNickname = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'"), R.id.tv_nickname, "field 'tvNickname'"));
-    holder.llytMember = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llyt_member, "field 'llytMember'"), R.id.llyt_member, "field 'llytMember'"));
-    holder.ivOption = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_option, "field 'ivOption'"), R.id.iv_option, "field 'ivOption'"));
-    holder.flytAddDelete = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.flyt_add_delete, "field 'flytAddDelete'"), R.id.flyt_add_delete, "field 'flytAddDelete'"));
-    holder.tvTag = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tag, "field 'tvTag'"), R.id.tv_tag, "field 'tvTag'"));
+    holder.rivAvatar = finder.castView(finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'"), R.id.riv_avatar, "field 'rivAvatar'");
+    holder.tvNickname = finder.castView(finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'"), R.id.tv_nickname, "field 'tvNickname'");
+    holder.llytMember = finder.castView(finder.findRequiredView(source, R.id.llyt_member, "field 'llytMember'"), R.id.llyt_member, "field 'llytMember'");
+    holder.ivOption = finder.castView(finder.findRequiredView(source, R.id.iv_option, "field 'ivOption'"), R.id.iv_option, "field 'ivOption'");
+    holder.flytAddDelete = finder.castView(finder.findRequiredView(source, R.id.flyt_add_delete, "field 'flytAddDelete'"), R.id.flyt_add_delete, "field 'flytAddDelete'");
+    holder.tvTag = finder.castView(finder.findRequiredView(source, R.id.tv_tag, "field 'tvTag'"), R.id.tv_tag, "field 'tvTag'");
     return unbinder;
   }
 
