@@ -33,7 +33,7 @@ public class GatherActivity extends BaseActivity {
         ((ImageView) findViewById(R.id.iv_qr)).setImageBitmap(bitmap);
         final File file = new File(getCacheDir(), "gather_" + userId + ".jpg");
         if (getIntent().getBooleanExtra("is_send", false) && BitmapUtils.saveBitmap(bitmap, file)) {
-            TextView tvSend = (TextView) findViewById(R.id.tv_right);
+            TextView tvSend = findViewById(R.id.tv_right);
             tvSend.setText("发送");
             tvSend.setOnClickListener(v -> {
                 setResult(RESULT_OK, new Intent().putExtra("qr_path", file.getPath()));
