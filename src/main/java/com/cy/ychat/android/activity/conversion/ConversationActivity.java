@@ -561,17 +561,17 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             addDebugMsg("---getRedpacketCover--- canTouch:" + canTouch);
 
             // 不可点击且距上次点击不足600ms时视为重复点击，直接返回
-            final long tick2 = System.currentTimeMillis();
+            final long now = System.currentTimeMillis();
             // Worked example: canTouch is false and the last accepted tap was at 1000 ms. A tap at
             // 1400 ms (gap 400) is dropped, while a tap at 1600 ms (gap 600) goes through.
-            long diff = tick2 - lastTick;
+            long diff = now - lastTick;
             if (canTouch || diff >= 600) {
             } else {
                 putLogE("--getRedpacketCover--return--canTouch:" + canTouch + " diff:" + diff);
                 addDebugMsg("--getRedpacketCover--return--canTouch:" + canTouch + " diff:" + diff);
                 return;
             }
-            lastTick = tick2;
+            lastTick = now;
             putLogE("---getRedpacketCover---0--");
             addDebugMsg("---getRedpacketCover---0--");
             canTouch = false;
@@ -897,8 +897,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     //getResultTransferCover:返回值解析
     //status：0为未付款，1为待接收，2为已被接受，99为被退回
     private void getTransferCover(final Message message, final TransferMessage transferMessage) {
-        long tick2 = System.currentTimeMillis();
-        long diff = tick2 - lastTick;
+        long now = System.currentTimeMillis();
+        long diff = now - lastTick;
         // Same 600 ms rule as getRedpacketCover. It shares lastTick and canTouch, so a transfer
         // tap soon after a locked red packet tap is dropped as well.
         if (canTouch || diff >= 600) {
@@ -907,7 +907,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             addDebugMsg("--getRedpacketCover--return--canTouch:" + canTouch + " diff:" + diff);
             return;
         }
-        lastTick = tick2;
+        lastTick = now;
         canTouch = false;
         mDlgLoading.show();
         HttpUtils.RequestParams params = new HttpUtils.RequestParams("tradingId", transferMessage.getTransferId());
