@@ -594,8 +594,8 @@ public class GroupDetailActivity extends BaseActivity {
                             SortSelectFriend sortSelectFriend = new SortSelectFriend();
                             // Checks every member for each friend, which costs friends × members
                             // comparisons.
-                            for (UserInfo info1 : mDataList) {
-                                if (info.getUserId().equals(info1.getUserId())) {
+                            for (UserInfo member : mDataList) {
+                                if (info.getUserId().equals(member.getUserId())) {
                                     sortSelectFriend.setCanSelect(false);
                                     sortSelectFriend.setSelected(true);
                                     break;
@@ -614,8 +614,8 @@ public class GroupDetailActivity extends BaseActivity {
                         ArrayList<SortSelectFriend> list = new ArrayList<>();
                         for (UserInfo info : friendList) {
                             SortSelectFriend sortSelectFriend = new SortSelectFriend();
-                            for (UserInfo info1 : mDataList) {
-                                if (info.getUserId().equals(info1.getUserId())) {
+                            for (UserInfo member : mDataList) {
+                                if (info.getUserId().equals(member.getUserId())) {
                                     sortSelectFriend.setCanSelect(false);
                                     sortSelectFriend.setSelected(true);
                                     break;
