@@ -271,8 +271,8 @@ public class GroupAdminManageActivity extends BaseActivity {
                             SortSelectFriend ssf = new SortSelectFriend();
                             // Any candidate whose user id already appears in mDataList is shown
                             // selected and locked.
-                            for (UserInfo d : mDataList) {
-                                if (info.getUserId().equals(d.getUserId())) {
+                            for (UserInfo admin : mDataList) {
+                                if (info.getUserId().equals(admin.getUserId())) {
                                     ssf.setCanSelect(false);
                                     ssf.setSelected(true);
                                     break;
