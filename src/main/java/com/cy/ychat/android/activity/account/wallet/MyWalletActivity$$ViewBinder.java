@@ -20,9 +20,9 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> inner = this.createUnbinder(target);
         // The quoted description goes into the exception message when the view is missing.
-        target.tvBack = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
-        View view = (View)finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-        target.llytBack = (LinearLayout)finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+        target.tvBack = finder.castView(finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
+        View view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+        target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
         // The view is kept here so unbind can clear its listener later.
         inner.llytBackView = view;
         // The debouncing listener ignores a repeat click that arrives before the previous one is
@@ -32,38 +32,38 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
                 target.onViewClicked(p0);
             }
         });
-        target.tvMoney = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'"), R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'"), R.id.tv_money, "field 'tvMoney'");
         // flyt_money, flyt_gather, flyt_record, flyt_pay_pwd and bind_card_layout have no field in
         // the activity, so the unbinder is the only holder of these views.
-        view = (View)finder.findRequiredView(source, R.id.flyt_money, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.flyt_money, "method 'onViewClicked'");
         inner.flytMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flyt_gather, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.flyt_gather, "method 'onViewClicked'");
         inner.flytGatherView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flyt_record, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.flyt_record, "method 'onViewClicked'");
         inner.flytRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flyt_pay_pwd, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.flyt_pay_pwd, "method 'onViewClicked'");
         inner.flytPayPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.bind_card_layout, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.bind_card_layout, "method 'onViewClicked'");
         inner.bindCardLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

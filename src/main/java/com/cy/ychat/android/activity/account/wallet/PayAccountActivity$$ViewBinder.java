@@ -21,9 +21,9 @@ public class PayAccountActivity$$ViewBinder<T extends PayAccountActivity> implem
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> inner = this.createUnbinder(target);
         // The text views are bound as fields only and get no click handler.
-        target.tvBack = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
-        View view = (View)finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-        target.llytBack = (LinearLayout)finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+        target.tvBack = finder.castView(finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
+        View view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+        target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
         // The view is kept here so unbind can detach its listener.
         inner.llytBackView = view;
         // Debounced, so a double tap does not start the bind screen twice.
@@ -32,18 +32,18 @@ public class PayAccountActivity$$ViewBinder<T extends PayAccountActivity> implem
                 target.onViewClicked(p0);
             }
         });
-        target.tvWx = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_wx, "field 'tvWx'"), R.id.tv_wx, "field 'tvWx'");
-        view = (View)finder.findRequiredView(source, R.id.flyt_wx, "field 'flytWx' and method 'onViewClicked'");
-        target.flytWx = (FrameLayout)finder.castView(view, R.id.flyt_wx, "field 'flytWx'");
+        target.tvWx = finder.castView(finder.findRequiredView(source, R.id.tv_wx, "field 'tvWx'"), R.id.tv_wx, "field 'tvWx'");
+        view = finder.findRequiredView(source, R.id.flyt_wx, "field 'flytWx' and method 'onViewClicked'");
+        target.flytWx = finder.castView(view, R.id.flyt_wx, "field 'flytWx'");
         inner.flytWxView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvAlipay = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_alipay, "field 'tvAlipay'"), R.id.tv_alipay, "field 'tvAlipay'");
-        view = (View)finder.findRequiredView(source, R.id.flyt_alipay, "field 'flytAlipay' and method 'onViewClicked'");
-        target.flytAlipay = (FrameLayout)finder.castView(view, R.id.flyt_alipay, "field 'flytAlipay'");
+        target.tvAlipay = finder.castView(finder.findRequiredView(source, R.id.tv_alipay, "field 'tvAlipay'"), R.id.tv_alipay, "field 'tvAlipay'");
+        view = finder.findRequiredView(source, R.id.flyt_alipay, "field 'flytAlipay' and method 'onViewClicked'");
+        target.flytAlipay = finder.castView(view, R.id.flyt_alipay, "field 'flytAlipay'");
         inner.flytAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

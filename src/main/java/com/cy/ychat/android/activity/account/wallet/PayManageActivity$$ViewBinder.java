@@ -21,9 +21,9 @@ public class PayManageActivity$$ViewBinder<T extends PayManageActivity> implemen
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> inner = this.createUnbinder(target);
         // tv_back is bound as a field only, with no click handler.
-        target.tvBack = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
-        View view = (View)finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-        target.llytBack = (LinearLayout)finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+        target.tvBack = finder.castView(finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'"), R.id.tv_back, "field 'tvBack'");
+        View view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+        target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
         // The view is stored here so unbind can detach its listener.
         inner.llytBackView = view;
         // Debounced: a repeat tap that arrives before the first one is handled is ignored.
@@ -32,16 +32,16 @@ public class PayManageActivity$$ViewBinder<T extends PayManageActivity> implemen
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flyt_record, "field 'flytRecord' and method 'onViewClicked'");
-        target.flytRecord = (FrameLayout)finder.castView(view, R.id.flyt_record, "field 'flytRecord'");
+        view = finder.findRequiredView(source, R.id.flyt_record, "field 'flytRecord' and method 'onViewClicked'");
+        target.flytRecord = finder.castView(view, R.id.flyt_record, "field 'flytRecord'");
         inner.flytRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.flyt_pay_pwd, "field 'flytPayPwd' and method 'onViewClicked'");
-        target.flytPayPwd = (FrameLayout)finder.castView(view, R.id.flyt_pay_pwd, "field 'flytPayPwd'");
+        view = finder.findRequiredView(source, R.id.flyt_pay_pwd, "field 'flytPayPwd' and method 'onViewClicked'");
+        target.flytPayPwd = finder.castView(view, R.id.flyt_pay_pwd, "field 'flytPayPwd'");
         inner.flytPayPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
