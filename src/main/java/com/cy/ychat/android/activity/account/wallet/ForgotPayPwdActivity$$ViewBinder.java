@@ -15,7 +15,7 @@ import com.cy.ychat.android.R;
 public class ForgotPayPwdActivity$$ViewBinder<T extends ForgotPayPwdActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    ForgotPayPwdActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
     target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
@@ -57,8 +57,8 @@ public class ForgotPayPwdActivity$$ViewBinder<T extends ForgotPayPwdActivity> im
     return unbinder;
   }
 
-  protected ForgotPayPwdActivity$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {
-    return new ForgotPayPwdActivity$$ViewBinder.InnerUnbinder<T>(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends ForgotPayPwdActivity> implements Unbinder {

@@ -14,7 +14,7 @@ import com.cy.ychat.android.R;
 public class MoneyDetailActivity$$ViewBinder<T extends MoneyDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
-    MoneyDetailActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
     target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
@@ -50,8 +50,8 @@ public class MoneyDetailActivity$$ViewBinder<T extends MoneyDetailActivity> impl
     return unbinder;
   }
 
-  protected MoneyDetailActivity$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {
-    return new MoneyDetailActivity$$ViewBinder.InnerUnbinder<T>(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends MoneyDetailActivity> implements Unbinder {
