@@ -180,11 +180,11 @@ public class WithdrawActivity extends BaseActivity {
                     mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
 
                     // 手续费=提现金额的百分比费用（有费率时最低10分）+支付通道费
-                    long fee = (long) ((double) mCashMoney * mRate / 100);
+                    long fee = (long) (mCashMoney * mRate / 100);
                     if (mRate != 0) {
                         fee = fee < 10 ? 10 : fee;
                     }
-                    long allFee = (long) ((double) fee + mChannelFee * 100);
+                    long allFee = (long) (fee + mChannelFee * 100);
 
                     tvMsgAll.setVisibility(View.INVISIBLE);
                     if (mCashMoney <= mMaxCashMoney) {
@@ -349,11 +349,11 @@ public class WithdrawActivity extends BaseActivity {
                             tvMsgMoney.setText(mStrMsgMoneySource);
                             mRate = result.getData().getWithdrawCashCashRate();
                             mChannelFee = result.getData().getWithdrawCashChannelfee();
-                            long fee = (long) ((double) mAllMoney * mRate / 100);//分
+                            long fee = (long) (mAllMoney * mRate / 100);//分
                             if (mRate > 0) {
                                 fee = fee < 10 ? 10 : fee;
                             }
-                            long allFee = (long) ((double) fee + mChannelFee * 100);
+                            long allFee = (long) (fee + mChannelFee * 100);
                             mMaxCashMoney = mAllMoney - allFee;
 
                             String str = "温馨提示:" + "\n1."
