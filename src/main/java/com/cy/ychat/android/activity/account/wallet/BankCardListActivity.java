@@ -117,10 +117,10 @@ public class BankCardListActivity extends BaseActivity {
     }
 	
 	private void getBankList(String token) {
-		HttpUtils.RequestParams requestParamsaas = new HttpUtils.RequestParams();
-		requestParamsaas.add("token", token);
-		requestParamsaas.add("isSuccess", 1);
-		HttpUtils.get(BankCardListActivity.this, Consts.GET_BANK_CARD_LIST, requestParamsaas,
+		HttpUtils.RequestParams params = new HttpUtils.RequestParams();
+		params.add("token", token);
+		params.add("isSuccess", 1);
+		HttpUtils.get(BankCardListActivity.this, Consts.GET_BANK_CARD_LIST, params,
 				new HttpUtils.ResultCallback<ResultBankCardList>() {
 					@Override
 					public void onError(Call call, Exception e) {
