@@ -233,15 +233,15 @@ public class BindPayAccountActivity extends BaseActivity {
     }
 
     /**
-     * payPwd holds the disposableGuid returned by the password check, not the password itself.
+     * disposableGuid is the one returned by the password check, not the password itself.
      * TYPE 1 posts the Alipay fields and any other value posts the WeChat ones.
      */
-    private void bindAccount(String payPwd) {
+    private void bindAccount(String disposableGuid) {
         mDlgSubmit.show();
 
         String strPath;
         RequestPay requestPay = new RequestPay(this);
-        requestPay.setDisposableGuid(payPwd);
+        requestPay.setDisposableGuid(disposableGuid);
         if (mType == 1) {
             strPath = Consts.SET_ALIPAY_ACCOUNT_PATH;
             requestPay.setAlipayAccount(mStrAccount);
