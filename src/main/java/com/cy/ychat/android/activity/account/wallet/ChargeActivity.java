@@ -247,7 +247,7 @@ public class ChargeActivity extends BasePayActivity {
                         acctNo = mybankCardListInfo.getAcctno();
                         // Only the last four digits of the account number are shown, e.g.
                         // "6222000011112222" is shown as "(2222)".
-                        String AcctNo = acctNo.substring(acctNo.length() - 4);
+                        String lastNumber = acctNo.substring(acctNo.length() - 4);
 
                         mPayType = 3;
                         String logourl = getBankLogo(mybankCardListInfo.getBankcode());
@@ -255,7 +255,7 @@ public class ChargeActivity extends BasePayActivity {
                         if (!logourl.equals("")) {
                             BitmapUtils.displayGroupAvatar(ChargeActivity.this.mActivity, logourl, ivPayWay);
                         }
-                        tvPayWay.setText(BankName + "(" + AcctNo + ")");
+                        tvPayWay.setText(BankName + "(" + lastNumber + ")");
                     }
 
 
@@ -324,12 +324,12 @@ public class ChargeActivity extends BasePayActivity {
                                         // On success the user continues on the verification-code
                                         // screen. Use type 2, the account, the amount and the
                                         // returned order info are all passed along.
-                                        Intent wxintent = new Intent(ChargeActivity.this, CardVerifyCodeActivity.class);
-                                        wxintent.putExtra("CodeUseType", 2);
-                                        wxintent.putExtra("AcctNo", acctNo);
-                                        wxintent.putExtra("Money", money);
-                                        wxintent.putExtra("PayOrderInfo", result.getData());
-                                        startActivity(wxintent);
+                                        Intent intent = new Intent(ChargeActivity.this, CardVerifyCodeActivity.class);
+                                        intent.putExtra("CodeUseType", 2);
+                                        intent.putExtra("AcctNo", acctNo);
+                                        intent.putExtra("Money", money);
+                                        intent.putExtra("PayOrderInfo", result.getData());
+                                        startActivity(intent);
                                     } else {
                                         ToastUtils.showLong(ChargeActivity.this, result.getError());
                                     }
@@ -422,11 +422,11 @@ public class ChargeActivity extends BasePayActivity {
                     // to the generic card icon rather than a bank logo.
                     String BankName = data.getStringExtra("BankName");
                     acctNo = data.getStringExtra("AcctNo");
-                    String AcctNo = acctNo.substring(acctNo.length() - 4);
+                    String lastNumber = acctNo.substring(acctNo.length() - 4);
 
                     mPayType = 3;
                     ivPayWay.setImageResource(R.mipmap.qbcard_icon);
-                    tvPayWay.setText(BankName + "(" + AcctNo + ")");
+                    tvPayWay.setText(BankName + "(" + lastNumber + ")");
                     break;
             }
         }
