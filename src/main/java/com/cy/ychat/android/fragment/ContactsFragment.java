@@ -387,10 +387,9 @@ public class ContactsFragment extends BaseFragment {
             }
             // Uses the same note-name-then-nickname rule as sorting, so the shown name matches its
             // sort letter.
-            String tempname = item.getUserInfo().getNoteName() == null ? item.getUserInfo().getNickName() : item.getUserInfo().getNoteName();
-            holder.tvName.setText(tempname);
+            final String showName = item.getUserInfo().getNoteName() == null ? item.getUserInfo().getNickName() : item.getUserInfo().getNoteName();
+            holder.tvName.setText(showName);
             BitmapUtils.displayAvatar(mActivity, item.getUserInfo().getHeadPortrait(), holder.rivAvatar);
-            final String showName = tempname;
             // The listener is reset on every bind because row views are recycled; the final item
             // captures this row's data.
             convertView.setOnClickListener(new View.OnClickListener() {
