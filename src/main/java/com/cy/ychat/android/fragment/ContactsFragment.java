@@ -256,7 +256,7 @@ public class ContactsFragment extends BaseFragment {
      * so the bar and the rows agree.
      */
     private List<SortModelUser> getSortData(List<UserInfo> data) {
-        List<SortModelUser> mSortList = new ArrayList<>();
+        List<SortModelUser> sortList = new ArrayList<>();
         for (UserInfo useritem : data) {
             SortModelUser sortModel = new SortModelUser();
             sortModel.setUserInfo(useritem);
@@ -269,11 +269,11 @@ public class ContactsFragment extends BaseFragment {
             } else {
                 sortModel.setLetters("#");
             }
-            mSortList.add(sortModel);
+            sortList.add(sortModel);
         }
-        Collections.sort(mSortList, new PinyinComparator());
-        cubIndex.setIndexList(getIndexListBySortModel(mSortList));
-        return mSortList;
+        Collections.sort(sortList, new PinyinComparator());
+        cubIndex.setIndexList(getIndexListBySortModel(sortList));
+        return sortList;
     }
 
     /**
@@ -397,11 +397,11 @@ public class ContactsFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, ContactInfoActivity.class);
-                    UserInfoBrief tempinfo = new UserInfoBrief();
-                    tempinfo.setUserId(item.getUserInfo().getUserId());
-                    tempinfo.setShowName(showName);
-                    tempinfo.setHeadPortrait(item.getUserInfo().getHeadPortrait());
-                    intent.putExtra("user_info_brief", tempinfo);
+                    UserInfoBrief brief = new UserInfoBrief();
+                    brief.setUserId(item.getUserInfo().getUserId());
+                    brief.setShowName(showName);
+                    brief.setHeadPortrait(item.getUserInfo().getHeadPortrait());
+                    intent.putExtra("user_info_brief", brief);
                     mActivity.startActivity(intent);
                 }
             });
