@@ -142,10 +142,10 @@ public class MeFragment extends BaseFragment {
         }
         switch (view.getId()) {
             case R.id.flyt_authentication:
-                Intent intent11 = new Intent(mActivity, AuthenticationViewActivity.class);
-                intent11.putExtra("type", 0);
-                intent11.putExtra("title","实名认证");
-                startActivity(intent11);
+                Intent authIntent = new Intent(mActivity, AuthenticationViewActivity.class);
+                authIntent.putExtra("type", 0);
+                authIntent.putExtra("title","实名认证");
+                startActivity(authIntent);
                 break;
             case R.id.flyt_order:
                 startActivity(new Intent(mActivity, MyOrderActivity.class));
@@ -185,9 +185,9 @@ public class MeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.flyt_feedback:
-                Intent intent1 = new Intent(mActivity, FeedBackActivity.class);
-                intent1.putExtra("type", 3);
-                startActivity(intent1);
+                Intent feedbackIntent = new Intent(mActivity, FeedBackActivity.class);
+                feedbackIntent.putExtra("type", 3);
+                startActivity(feedbackIntent);
                 break;
             default:
                 break;
