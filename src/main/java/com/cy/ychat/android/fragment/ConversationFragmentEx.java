@@ -68,19 +68,19 @@ public class ConversationFragmentEx extends ConversationFragment {
                 GroupInfo group = DataManager.getInstance().getGroupInfo(getActivity(), targetId, false, null);
                 // No members to offer while the group info has not loaded.
                 if (group == null) return false;
-                List<SortSelectFriend> tempList = new ArrayList<>();
+                List<SortSelectFriend> memberList = new ArrayList<>();
                 String myId = DataManager.getInstance().getUserId(getActivity());
                 for (UserInfo item : group.getMembers()) {
                     SortSelectFriend sortItem = new SortSelectFriend();
                     // The current user is never offered as a mention target.
                     if (myId.equals(item.getUserId())) continue;
                     sortItem.setUserInfo(item);
-                    tempList.add(sortItem);
+                    memberList.add(sortItem);
                 }
                 Intent intent = new Intent(getActivity(), SelectFriendActivity.class);
                 intent.putExtra("type", 4);
                 intent.putExtra("id", targetId);
-                intent.putExtra("friends_list", (java.io.Serializable) tempList);
+                intent.putExtra("friends_list", (java.io.Serializable) memberList);
                 // The picked members come back under request code 11.
                 startActivityForResult(intent, 11);
                 // Returning true marks the mention input as handled here.
@@ -155,9 +155,9 @@ public class ConversationFragmentEx extends ConversationFragment {
      * Only the first permission's state is checked, though all of them are requested. Callers here
      * always pass one. The result code is matched in onRequestPermissionsResult.
      */
-    protected boolean checkPermission(Activity activity, int mRequestCode, String[] permissions) {
+    protected boolean checkPermission(Activity activity, int requestCode, String[] permissions) {
         if (ContextCompat.checkSelfPermission(activity, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(permissions, mRequestCode);
+            requestPermissions(permissions, requestCode);
             return false;
         }
         return true;
@@ -246,16 +246,16 @@ public class ConversationFragmentEx extends ConversationFragment {
                 super.onActivityResult(535, Activity.RESULT_OK, intent);
                 break;
             case 91:
-                ArrayList<String> piclists = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
+                ArrayList<String> pictures = data.getStringArrayListExtra("EXTRA_RESULT_SELECTION");
                 boolean isOrigin = data.getBooleanExtra("EXTRA_RESULT_ORIGINAL", false);
                 map.clear();
-                for (String picture : piclists) {
+                for (String picture : pictures) {
                     map.put(android.net.Uri.parse("file://" + picture), 1);
                 }
-                Intent intent2 = new Intent();
-                intent2.putExtra("sendOrigin", isOrigin);
-                intent2.putExtra(Intent.EXTRA_RETURN_RESULT, gson.toJson(map));
-                super.onActivityResult(535, Activity.RESULT_OK, intent2);
+                Intent pickerResult = new Intent();
+                pickerResult.putExtra("sendOrigin", isOrigin);
+                pickerResult.putExtra(Intent.EXTRA_RETURN_RESULT, gson.toJson(map));
+                super.onActivityResult(535, Activity.RESULT_OK, pickerResult);
                 break;
             case 92:
                 // With no recorded capture Uri, the camera result is dropped.
