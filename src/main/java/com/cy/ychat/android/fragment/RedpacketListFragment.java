@@ -96,9 +96,9 @@ public class RedpacketListFragment extends BaseFragment {
         private Activity mActivity;
         private List<AlipayRedpacketBean> mDataList;
 
-        public AlipayRedpackListAdapter(Activity activity, List<AlipayRedpacketBean> mDataList) {
+        public AlipayRedpackListAdapter(Activity activity, List<AlipayRedpacketBean> data) {
             mActivity = activity;
-            this.mDataList = mDataList;
+            mDataList = data;
         }
 
         @Override
