@@ -20,7 +20,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImageView(int id) {
-        return (ImageView) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public void setText(int id, String text) {
