@@ -15,27 +15,27 @@ public class ConfirmOrderActivity$$ViewBinder<T extends ConfirmOrderActivity> im
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        target.tvChooseAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_choose_address, "field 'tvChooseAddress'"), R.id.tv_choose_address, "field 'tvChooseAddress'");
-        target.tvName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-        target.tvAddress = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'"), R.id.tv_address, "field 'tvAddress'");
-        target.tvPhone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
-        target.tvPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
-        target.evRemark = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.ev_remark, "field 'evRemark'"), R.id.ev_remark, "field 'evRemark'");
-        view = (View) finder.findRequiredView(source, R.id.llyt_back, "method 'onViewClicked'");
+        target.tvChooseAddress = finder.castView(finder.findRequiredView(source, R.id.tv_choose_address, "field 'tvChooseAddress'"), R.id.tv_choose_address, "field 'tvChooseAddress'");
+        target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+        target.tvAddress = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'"), R.id.tv_address, "field 'tvAddress'");
+        target.tvPhone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'"), R.id.tv_phone, "field 'tvPhone'");
+        target.tvPrice = finder.castView(finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'"), R.id.tv_price, "field 'tvPrice'");
+        target.evRemark = finder.castView(finder.findRequiredView(source, R.id.ev_remark, "field 'evRemark'"), R.id.ev_remark, "field 'evRemark'");
+        view = finder.findRequiredView(source, R.id.llyt_back, "method 'onViewClicked'");
         unbinder.viewLlytBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cl_choose_address, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.cl_choose_address, "method 'onViewClicked'");
         unbinder.viewClChooseAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_submit_order, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_submit_order, "method 'onViewClicked'");
         unbinder.viewTvSubmitOrder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

@@ -16,17 +16,17 @@ import com.jungly.gridpasswordview.GridPasswordView;
 public class ConfirmOrderActivity$ViewHolder$$ViewBinder<T extends ConfirmOrderActivity.ViewHolder> implements ViewBinder<T> {
     @Override public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-        target.ivClose = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'"), R.id.iv_close, "field 'ivClose'");
-        target.tvMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'"), R.id.tv_money, "field 'tvMoney'");
-        target.ivPayType = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_pay_type, "field 'ivPayType'"), R.id.iv_pay_type, "field 'ivPayType'");
-        target.tvPayType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_type, "field 'tvPayType'"), R.id.tv_pay_type, "field 'tvPayType'");
-        target.flytPayType = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.flyt_pay_type, "field 'flytPayType'"), R.id.flyt_pay_type, "field 'flytPayType'");
-        target.ps = (GridPasswordView) finder.castView((View) finder.findRequiredView(source, R.id.ps, "field 'ps'"), R.id.ps, "field 'ps'");
-        target.llytPay = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llyt_pay, "field 'llytPay'"), R.id.llyt_pay, "field 'llytPay'");
-        target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
-        target.flytBalance = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.flyt_balance, "field 'flytBalance'"), R.id.flyt_balance, "field 'flytBalance'");
-        target.llytPayType = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llyt_pay_type, "field 'llytPayType'"), R.id.llyt_pay_type, "field 'llytPayType'");
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.ivClose = finder.castView(finder.findRequiredView(source, R.id.iv_close, "field 'ivClose'"), R.id.iv_close, "field 'ivClose'");
+        target.tvMoney = finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'"), R.id.tv_money, "field 'tvMoney'");
+        target.ivPayType = finder.castView(finder.findRequiredView(source, R.id.iv_pay_type, "field 'ivPayType'"), R.id.iv_pay_type, "field 'ivPayType'");
+        target.tvPayType = finder.castView(finder.findRequiredView(source, R.id.tv_pay_type, "field 'tvPayType'"), R.id.tv_pay_type, "field 'tvPayType'");
+        target.flytPayType = finder.castView(finder.findRequiredView(source, R.id.flyt_pay_type, "field 'flytPayType'"), R.id.flyt_pay_type, "field 'flytPayType'");
+        target.ps = finder.castView(finder.findRequiredView(source, R.id.ps, "field 'ps'"), R.id.ps, "field 'ps'");
+        target.llytPay = finder.castView(finder.findRequiredView(source, R.id.llyt_pay, "field 'llytPay'"), R.id.llyt_pay, "field 'llytPay'");
+        target.ivBack = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
+        target.flytBalance = finder.castView(finder.findRequiredView(source, R.id.flyt_balance, "field 'flytBalance'"), R.id.flyt_balance, "field 'flytBalance'");
+        target.llytPayType = finder.castView(finder.findRequiredView(source, R.id.llyt_pay_type, "field 'llytPayType'"), R.id.llyt_pay_type, "field 'llytPayType'");
         return unbinder;
     }
 
