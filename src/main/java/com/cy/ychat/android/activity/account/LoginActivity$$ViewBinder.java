@@ -20,9 +20,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-    target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+    target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
     unbinder.llytBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,19 +31,19 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
-    target.edtPhone = (EditText) finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+    target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
     view = finder.findRequiredView(source, R.id.edt_pwd, "field 'edtPwd'");
-    target.edtPwd = (EditText) finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
+    target.edtPwd = finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
     view = finder.findRequiredView(source, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
-    target.flytPwdLogin = (FrameLayout) finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
+    target.flytPwdLogin = finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
     view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
-    target.edtCode = (EditText) finder.castView(view, R.id.edt_code, "field 'edtCode'");
+    target.edtCode = finder.castView(view, R.id.edt_code, "field 'edtCode'");
     view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+    target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
     unbinder.getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,9 +52,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       }
     });
     view = finder.findRequiredView(source, R.id.flyt_code_login, "field 'flytCodeLogin'");
-    target.flytCodeLogin = (FrameLayout) finder.castView(view, R.id.flyt_code_login, "field 'flytCodeLogin'");
+    target.flytCodeLogin = finder.castView(view, R.id.flyt_code_login, "field 'flytCodeLogin'");
     view = finder.findRequiredView(source, R.id.tv_change_login_way, "field 'tvChangeLoginWay' and method 'onViewClicked'");
-    target.tvChangeLoginWay = (TextView) finder.castView(view, R.id.tv_change_login_way, "field 'tvChangeLoginWay'");
+    target.tvChangeLoginWay = finder.castView(view, R.id.tv_change_login_way, "field 'tvChangeLoginWay'");
     unbinder.changeLoginWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
       }
     });
     view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-    target.tvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'tvLogin'");
+    target.tvLogin = finder.castView(view, R.id.tv_login, "field 'tvLogin'");
     unbinder.loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
