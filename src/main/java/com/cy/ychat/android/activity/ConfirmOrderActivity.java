@@ -229,11 +229,11 @@ public class ConfirmOrderActivity extends BasePayActivity {
                             DataManager.getInstance().readToken(ConfirmOrderActivity.this),
                             FileUtils.MD5(mViewHolder.ps.getPassWord()),
                             4, 2
-                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp1 -> resp1.handleResult(() -> {
-                        PayForReturnInfo data1 = resp1.getData();
-                        if (data1 != null) {
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(payResp -> payResp.handleResult(() -> {
+                        PayForReturnInfo payInfo = payResp.getData();
+                        if (payInfo != null) {
                             if (4 == 1) {
-                                onAlipay(data1.getCharge().getCredential().getAlipay().getOrderInfo());
+                                onAlipay(payInfo.getCharge().getCredential().getAlipay().getOrderInfo());
                             } else {
                                 // 创建交易记录
                                 createOrder(totalMoney * 100, orderId, 0);
@@ -243,7 +243,7 @@ public class ConfirmOrderActivity extends BasePayActivity {
                         }
                     }, () -> {
                         paying = false;
-                        ToastUtils.showShort(mActivity, resp1.getError());
+                        ToastUtils.showShort(mActivity, payResp.getError());
                     }), e -> {
                         paying = false;
                         ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
