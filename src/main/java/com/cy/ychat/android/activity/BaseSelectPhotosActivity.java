@@ -17,7 +17,7 @@ import java.io.OutputStream;
 
 /**
  * A screen that lets the user take or pick a photo: once chosen, {@link #mPhotoPath} holds its file and the
- * subclass receives {@code onActivityResult(275, RESULT_OK, data)}.
+ * subclass receives {@code onActivityResult(REQUEST_PHOTO_SELECTED, RESULT_OK, data)}.
  */
 public class BaseSelectPhotosActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class BaseSelectPhotosActivity extends BaseActivity {
 
     private static final int REQUEST_CAMERA = 273;
     private static final int REQUEST_GALLERY = 274;
-    private static final int REQUEST_PHOTO_SELECTED = 275;
+    protected static final int REQUEST_PHOTO_SELECTED = 275;
 
     protected String mPhotoPath;
     private File mCameraFile;

@@ -55,7 +55,7 @@ public class PreviewAvatarActivity extends BaseSelectPhotosActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 275 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_PHOTO_SELECTED && resultCode == RESULT_OK) {
             upload(mPhotoPath);
         }
     }

@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
         }
         switch (requestCode) {
             // avatar photo selected
-            case 275:
+            case REQUEST_PHOTO_SELECTED:
                 avatarPath = mPhotoPath;
                 Glide.with(this).load(mPhotoPath).into(rivAvatar);
                 break;
