@@ -323,13 +323,13 @@ public class ContactInfoActivity extends BaseActivity {
                 break;
             case R.id.flyt_remark:
                 // 备注名
-                Intent birthdayIntent = new Intent(mActivity, EditNameActivity.class);
+                Intent remarkIntent = new Intent(mActivity, EditNameActivity.class);
                 // EditNameActivity receives the user id, current show name and type 2. It returns
                 // the new name under "name", which onActivityResult reads.
-                birthdayIntent.putExtra("id", mUserInfoBrief.getUserId());
-                birthdayIntent.putExtra("name", mUserInfoBrief.getShowName());
-                birthdayIntent.putExtra("type", 2);
-                startActivityForResult(birthdayIntent, REQ_SET_REMARK);
+                remarkIntent.putExtra("id", mUserInfoBrief.getUserId());
+                remarkIntent.putExtra("name", mUserInfoBrief.getShowName());
+                remarkIntent.putExtra("type", 2);
+                startActivityForResult(remarkIntent, REQ_SET_REMARK);
                 break;
             case R.id.flyt_complain:
                 // 投诉
@@ -377,10 +377,10 @@ public class ContactInfoActivity extends BaseActivity {
     private void addOrRemoveBlack(boolean flag) {
         // The request body only carries the target user id. The flag alone picks the add or remove
         // endpoint.
-        RequestPay requestSetPwd = new RequestPay(this);
-        requestSetPwd.setToUserId(mUserInfoBrief.getUserId());
+        RequestPay requestBlack = new RequestPay(this);
+        requestBlack.setToUserId(mUserInfoBrief.getUserId());
         final boolean finalFlag = flag;//成功后更改下开关
-        HttpUtils.postJson(flag ? Consts.ADD_TO_BLACK_PATH : Consts.REMOVE_BLACK_PATH, requestSetPwd, new HttpUtils.ResultCallback<ResultBase>() {
+        HttpUtils.postJson(flag ? Consts.ADD_TO_BLACK_PATH : Consts.REMOVE_BLACK_PATH, requestBlack, new HttpUtils.ResultCallback<ResultBase>() {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShort(mActivity, "网络不佳，请稍后再试");
