@@ -154,14 +154,14 @@ public class UserInfoActivity extends BaseActivity {
                 break;
 
             case R.id.flyt_nickname:
-                Intent intent1 = new Intent(mActivity, EditNameActivity.class);
-                intent1.putExtra("name", mUserInfo.getNickName());
-                startActivityForResult(intent1, 1);
+                Intent nicknameIntent = new Intent(mActivity, EditNameActivity.class);
+                nicknameIntent.putExtra("name", mUserInfo.getNickName());
+                startActivityForResult(nicknameIntent, 1);
                 break;
             case R.id.flyt_my_code:
-                Intent intent3 = new Intent(mActivity, PrivateQRCardActivity.class);
-                intent3.putExtra("user_info", mUserInfo);
-                startActivity(intent3);
+                Intent qrCardIntent = new Intent(mActivity, PrivateQRCardActivity.class);
+                qrCardIntent.putExtra("user_info", mUserInfo);
+                startActivity(qrCardIntent);
                 break;
             case R.id.flyt_sex:
                 new BottomPopupDialog(mActivity, new String[]{"男", "女"}, new BottomPopupDialog.OnOptionClickListener() {
@@ -190,10 +190,10 @@ public class UserInfoActivity extends BaseActivity {
                     // number can only be changed once.
                     if (mUserInfo.getIsSetPlatformCode() == 0) {
 
-                        Intent intent2 = new Intent(mActivity, EditNameActivity.class);
-                        intent2.putExtra("type", 5);
+                        Intent platformCodeIntent = new Intent(mActivity, EditNameActivity.class);
+                        platformCodeIntent.putExtra("type", 5);
 
-                        startActivityForResult(intent2, 1);
+                        startActivityForResult(platformCodeIntent, 1);
                     } else {
                         ToastUtils.showShort(this, "平台号只能修改一次");
                     }
