@@ -112,8 +112,7 @@ public class EditNameActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        String s = getIntent().getStringExtra(NAME);
-        edtNickname.setText(s);
+        edtNickname.setText(getIntent().getStringExtra(NAME));
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_complete, R.id.iv_clear})
