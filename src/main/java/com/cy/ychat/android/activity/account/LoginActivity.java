@@ -316,11 +316,11 @@ public class LoginActivity extends BaseActivity {
 
     private CountDownTimer mTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long m) {
-            if (m == 0) {
+        public void onTick(long millisUntilFinished) {
+            if (millisUntilFinished == 0) {
                 return;
             }
-            tvGetCode.setText(m / 1000 + "s后重新发送");
+            tvGetCode.setText(millisUntilFinished / 1000 + "s后重新发送");
         }
 
         @Override

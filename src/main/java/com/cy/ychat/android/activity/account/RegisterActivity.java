@@ -143,9 +143,9 @@ public class RegisterActivity extends BaseSelectPhotosActivity {
 
     private CountDownTimer mTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            if (l != 0) {
-                tvGetCode.setText((l / 1000) + "s后重新发送");
+        public void onTick(long millisUntilFinished) {
+            if (millisUntilFinished != 0) {
+                tvGetCode.setText((millisUntilFinished / 1000) + "s后重新发送");
             }
         }
 
