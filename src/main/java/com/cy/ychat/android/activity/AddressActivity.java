@@ -34,7 +34,7 @@ public class AddressActivity extends BaseActivity {
         setContentView(R.layout.activity_address);
         ((TextView) findViewById(R.id.tv_title)).setText("收货地址");
         findViewById(R.id.llyt_back).setOnClickListener(v -> finish());
-        ListView lvData = (ListView) findViewById(R.id.lv_data);
+        ListView lvData = findViewById(R.id.lv_data);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         lvData.setAdapter(mAdapter);
         if (getIntent().getBooleanExtra("IsChoose", false)) {
@@ -50,7 +50,7 @@ public class AddressActivity extends BaseActivity {
     private void add() {
         String[] values = new String[mFieldIds.length];
         for (int i = 0; i < mFieldIds.length; i++) {
-            EditText field = (EditText) findViewById(mFieldIds[i]);
+            EditText field = findViewById(mFieldIds[i]);
             values[i] = field.getText().toString().trim();
             if (values[i].isEmpty()) {
                 ToastUtils.showShort(mActivity, field.getHint());

@@ -26,9 +26,9 @@ public class AuthenticationViewActivity extends BaseActivity {
         setContentView(R.layout.activity_authentication_view);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.llyt_back).setOnClickListener(v -> finish());
-        final EditText edtName = (EditText) findViewById(R.id.edt_real_name);
-        final EditText edtIdNo = (EditText) findViewById(R.id.edt_id_no);
-        final TextView tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        final EditText edtName = findViewById(R.id.edt_real_name);
+        final EditText edtIdNo = findViewById(R.id.edt_id_no);
+        final TextView tvSubmit = findViewById(R.id.tv_submit);
         tvSubmit.setOnClickListener(v -> {
             String name = edtName.getText().toString().trim();
             String idNo = edtIdNo.getText().toString().trim();

@@ -28,7 +28,7 @@ public class MyOrderActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText("我的订单");
         findViewById(R.id.llyt_back).setOnClickListener(v -> finish());
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView lvData = (ListView) findViewById(R.id.lv_data);
+        ListView lvData = findViewById(R.id.lv_data);
         lvData.setEmptyView(findViewById(R.id.tv_empty));
         lvData.setAdapter(adapter);
         mDisposable = ServiceManager.getOrderService().getMyOrders(DataManager.getInstance().readShanLiLangUserId(this))

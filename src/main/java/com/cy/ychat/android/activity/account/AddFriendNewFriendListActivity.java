@@ -54,7 +54,7 @@ public class AddFriendNewFriendListActivity extends BaseActivity {
                     convertView = getLayoutInflater().inflate(R.layout.itemlist_new_friend, parent, false);
                 }
                 ResultNewFriend.NewFriendItem item = mDataList.get(position);
-                BitmapUtils.displayAvatar(mActivity, item.getHeadPortrait(), (ImageView) convertView.findViewById(R.id.riv_avatar));
+                BitmapUtils.displayAvatar(mActivity, item.getHeadPortrait(), convertView.findViewById(R.id.riv_avatar));
                 ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getNickName());
                 ((TextView) convertView.findViewById(R.id.tv_message)).setText(item.getMessage());
                 ((TextView) convertView.findViewById(R.id.tv_status)).setText(item.getMakingStatus() == 1 ? "已添加"

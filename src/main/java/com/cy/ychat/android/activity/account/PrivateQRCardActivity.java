@@ -19,7 +19,7 @@ public class PrivateQRCardActivity extends BaseActivity {
         setContentView(R.layout.activity_private_qr_card);
         findViewById(R.id.llyt_back).setOnClickListener(v -> finish());
         UserInfo userInfo = (UserInfo) getIntent().getSerializableExtra("user_info");
-        BitmapUtils.displayAvatar(this, userInfo.getHeadPortrait(), (ImageView) findViewById(R.id.riv_avatar));
+        BitmapUtils.displayAvatar(this, userInfo.getHeadPortrait(), findViewById(R.id.riv_avatar));
         ((TextView) findViewById(R.id.tv_nickname)).setText(userInfo.getNickName());
         ((ImageView) findViewById(R.id.iv_qr_code)).setImageBitmap(BitmapUtils.createQRCode(AppManager.QR_USER + userInfo.getUserId(), 480));
     }
