@@ -1,17 +1,10 @@
 package com.cy.ychat.android.activity;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.jungly.gridpasswordview.GridPasswordView;
 
 public class ConfirmOrderActivity$ViewHolder$$ViewBinder<T extends ConfirmOrderActivity.ViewHolder> implements ViewBinder<T> {
     @Override public Unbinder bind(Finder finder, T target, Object source) {

@@ -8,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.cy.ychat.android.view.GridViewForScrollView;
 
 /**
  * Binds gvMembers and sends back-view clicks to onViewClicked. findRequiredView fails at bind time

@@ -1,17 +1,10 @@
 package com.cy.ychat.android.activity.conversion;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds the six cell views of the nested ViewHolder. Every lookup is required, so a layout lacking

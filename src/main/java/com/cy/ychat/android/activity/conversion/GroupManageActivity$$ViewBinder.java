@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.conversion;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
